@@ -1,0 +1,458 @@
+package ixlatra.alwaysondisplay.amoled.Luko_activities;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.design.widget.NavigationView;
+import android.support.v4.widget.DrawerLayout;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.facebook.ads.a;
+import com.facebook.ads.e;
+import com.facebook.ads.g;
+
+import ixlatra.alwaysondisplay.amoled.Luko_new_style.Luko_AnalogClockActivity;
+import ixlatra.alwaysondisplay.amoled.Luko_new_style.Luko_DigitalClocksActivity;
+import ixlatra.alwaysondisplay.amoled.Luko_new_style.Luko_SidebarClockActivity;
+import ixlatra.alwaysondisplay.amoled.Luko_services.Luko_OverlayService;
+import ixlatra.alwaysondisplay.amoled.R;
+import ixlatra.alwaysondisplay.amoled.Splash.Splesh.StartBtnActivity;
+
+import unnamed.AppPreferences;
+import unnamed.ClockPreviewAdapter;
+import unnamed.LoadingDialog;
+
+/**
+ * Home screen: turns the overlay service on or off, shows which clock family is chosen, and opens
+ * feature screens, sometimes behind an interstitial ad.
+ */
+@SuppressLint("WrongConstant") public class Luko_FirstActivity extends Activity
+    implements NavigationView.OnNavigationItemSelectedListener, Animation.AnimationListener {
+    LinearLayout LinearLayout, LinearLayout_sel, LinearLayout2, LinearLayout2_sel, LinearLayout3,
+    LinearLayout3_sel;
+    ImageView previewImage;
+    int selectedStyle;
+    ImageView firstServiceButton, drawerButton;
+
+
+
+    AppPreferences prefs;
+
+
+
+    LoadingDialog loadingDialog;
+
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.luko_activity_first);
+
+        loadingDialog = new LoadingDialog(this);
+        // Flags and mask are the same value, so this bit is turned on and no other window flag
+        // changes.
+        getWindow().setFlags(1024, 1024);
+        previewImage = (ImageView) findViewById(R.id.iv_preview);
+
+        drawerButton = (ImageView) findViewById(R.id.iv_drawer);
+        this.prefs = new AppPreferences(this);
+
+
+
+        firstServiceButton = (ImageView) findViewById(R.id.btn_Firstservice);
+        firstServiceButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The stored flag, not the button image, decides the toggle direction. The image
+                // is changed to match on each tap.
+                if (AppPreferences.isServiceEnabled()) {
+                    firstServiceButton.setBackgroundResource(R.drawable.toggle_off);
+                    stopService(new Intent(Luko_FirstActivity.this, Luko_OverlayService.class));
+                    AppPreferences.setServiceEnabled(Boolean.valueOf(false));
+                    return;
+                }
+                startService(new Intent(Luko_FirstActivity.this, Luko_OverlayService.class));
+                firstServiceButton.setBackgroundResource(R.drawable.toggle_on);
+                AppPreferences.setServiceEnabled(Boolean.valueOf(true));
+            }
+        });
+
+
+
+
+
+
+
+        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+
+        drawerButton.setOnClickListener(new View.OnClickListener() {
+
+
+            @Override
+            public void onClick(View v) {
+
+                drawerLayout.a();
+            }
+        });
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+
+
+
+
+
+
+
+
+
+        // Stopping before starting makes every creation of this activity begin a fresh service
+        // run. The flag is then set to true, so the next toggle tap turns the service off.
+        Intent i = new Intent(this, Luko_OverlayService.class);
+        stopService(i);
+        startService(i);
+        AppPreferences.setServiceEnabled(Boolean.valueOf(true));
+
+
+        AppPreferences.setLocked(false);
+
+
+        this.LinearLayout = (LinearLayout) findViewById(R.id.ll_analog);
+        this.LinearLayout_sel = (LinearLayout) findViewById(R.id.ll_analog_sel);
+        this.LinearLayout2 = (LinearLayout) findViewById(R.id.ll_digi);
+        this.LinearLayout2_sel = (LinearLayout) findViewById(R.id.ll_digi_sel);
+        this.LinearLayout3 = (LinearLayout) findViewById(R.id.ll_edge);
+        this.LinearLayout3_sel = (LinearLayout) findViewById(R.id.ll_edge_sel);
+        refreshLayoutSelection();
+    }
+
+    /**
+     * The edge clock wins over the stored style. Otherwise styles up to 3 mark the ll_digi row and
+     * 4 or more mark the ll_analog row. The last test always holds when reached, so exactly one
+     * row is marked.
+     */
+    private void refreshLayoutSelection() {
+        if (AppPreferences.isEdgeClockSelected()) {
+            // Each branch resets first so that only one _sel row ends up shown.
+            resetLayouts();
+            this.LinearLayout3.setVisibility(8);
+            this.LinearLayout3_sel.setVisibility(0);
+        } else if (AppPreferences.getClockStyle() <= 3) {
+            resetLayouts();
+            this.LinearLayout2.setVisibility(8);
+            this.LinearLayout2_sel.setVisibility(0);
+        } else if (AppPreferences.getClockStyle() >= 4) {
+            resetLayouts();
+            this.LinearLayout.setVisibility(8);
+            this.LinearLayout_sel.setVisibility(0);
+        }
+    }
+
+    private void resetLayouts() {
+        this.LinearLayout.setVisibility(0);
+        this.LinearLayout_sel.setVisibility(8);
+        this.LinearLayout2.setVisibility(0);
+        this.LinearLayout2_sel.setVisibility(8);
+        this.LinearLayout3.setVisibility(0);
+        this.LinearLayout3_sel.setVisibility(8);
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        // 8388611 is Gravity.START
+        View navigationView = drawer.b(8388611);
+        // An open drawer is closed and the activity stays. Otherwise this activity finishes and
+        // StartBtnActivity opens.
+        if (navigationView != null && DrawerLayout.f(navigationView)) {
+            drawer.b();
+            return;
+        }
+        super.onBackPressed();
+        startActivity(new Intent(this, StartBtnActivity.class));
+        finish();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // Runs again here so a choice made in another screen is shown on return.
+        refreshLayoutSelection();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        // Inflate the menu; this adds items to the action bar if it is present.
+        getMenuInflater().inflate(R.menu.main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle action bar item clicks here.
+        if (item.getItemId() == R.id.action_settings) {
+            return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+    @SuppressWarnings("StatementWithEmptyBody")
+    @Override
+    public final boolean onNavigationItemSelected(MenuItem item) {
+        // Handle navigation view item clicks here.
+        int id = item.getItemId();
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        if (id == R.id.nav_camera) {
+            drawer.b();
+        } else if (id == R.id.nav_guide) {
+            // The guide screen shows its pages only while this flag is set. Without it, the guide
+            // sends the user straight back here.
+            AppPreferences.setGuidePending(true);
+            selectedStyle = 7;
+            launchSelectedStyle();
+
+        }
+
+
+        drawer.b();
+        return true;
+    }
+
+    /**
+     * selectedStyle runs 1 to 7 across these handlers. The targets are fixed in
+     * launchSelectedStyle and in the ad listener: 1 analog, 2 digital, 3 sidebar, 4 memo, 5
+     * customize, 6 text fonts, 7 guide.
+     */
+    public void TextFont(View view) 
+    {
+
+        selectedStyle = 1;
+        launchSelectedStyle();
+
+
+    }
+
+    public void ClockStyle(View view)
+    {
+        selectedStyle = 2;
+        launchSelectedStyle();
+    }
+
+    public void ClockStyleNew(View view) {
+
+        selectedStyle = 3;
+        launchSelectedStyle();
+    }
+
+    public void MemoText(View view)
+    {
+        selectedStyle = 4;
+        launchSelectedStyle();
+    }
+
+    public void CustomizeSetting(View view) 
+    {
+        selectedStyle = 5;
+        launchSelectedStyle();
+    }
+
+    public void CustomizeClocks(View view) 
+    {
+        selectedStyle = 6;
+        launchSelectedStyle();
+    }
+
+
+
+
+    public void PreviewLayout(View view){
+
+        startActivity(new Intent(this, Luko_OnLockActivity.class));
+    }
+
+
+    /**
+     * The dialog cannot be cancelled, so the user waits for the ad path or for the 1000 ms delay.
+     * The style-to-screen mapping is repeated in three places and must stay the same in all of
+     * them.
+     */
+    private void launchSelectedStyle(){
+
+        loadingDialog.adapter = new ClockPreviewAdapter(this);
+        loadingDialog.setCancelable(false);
+        loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface dialog) {
+
+            }
+        });
+        loadingDialog.show();
+
+        boolean networkConnected = isNetworkConnected();
+        if(networkConnected){
+            showInterstitialThenLaunch();
+        }else{
+
+            // Offline path: no ad is tried, and the chosen screen opens after 1000 ms.
+            new Handler().postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    loadingDialog.dismiss();
+                    if (selectedStyle == 1) {
+                        startActivity(new Intent(Luko_FirstActivity.this, Luko_AnalogClockActivity.class));
+                    } else if (selectedStyle == 2) {
+                        startActivity(new Intent(Luko_FirstActivity.this, Luko_DigitalClocksActivity.class));
+                    } else if (selectedStyle == 3) {
+                        startActivity(new Intent(Luko_FirstActivity.this, Luko_SidebarClockActivity.class));
+                    } else if (selectedStyle == 4) {
+                        startActivity(new Intent(Luko_FirstActivity.this, Luko_MemoActivity.class));
+                    } else if (selectedStyle == 5) {
+                        startActivity(new Intent(Luko_FirstActivity.this, Luko_CustomizeClocks.class));
+                    } else if (selectedStyle == 6) {
+                        startActivity(new Intent(Luko_FirstActivity.this, Luko_TextFontsActivity.class));
+                    }else if (selectedStyle == 7) {
+                        startActivity(new Intent(Luko_FirstActivity.this, Luko_GuideActivity.class));
+                        // Style 7 finishes this screen because the guide starts a new copy of it
+                        // on back.
+                        finish();
+                    }
+                }
+            },1000);
+
+        }
+
+    }
+
+
+    /**
+     * Every outcome that is handled ends by opening the chosen screen: f() after the ad path, and
+     * a(a) on failure without an ad.
+     */
+    private void showInterstitialThenLaunch(){
+
+
+        final e interstitial = new e(this, getResources().getString(R.string.fb_interstitial1));
+        interstitial.a(new g() {
+            @Override
+            public void f() {
+                // The loading dialog was already dismissed in a() before the ad was shown.
+                if(selectedStyle==1){
+                    startActivity(new Intent(Luko_FirstActivity.this, Luko_AnalogClockActivity.class));
+                }else if(selectedStyle==2){
+                    startActivity(new Intent(Luko_FirstActivity.this,Luko_DigitalClocksActivity.class));
+                }else if(selectedStyle==3){
+                    startActivity(new Intent(Luko_FirstActivity.this,Luko_SidebarClockActivity.class));
+                }else if(selectedStyle==4) {
+                    startActivity(new Intent(Luko_FirstActivity.this, Luko_MemoActivity.class));
+                }else if(selectedStyle==5) {
+                    startActivity(new Intent(Luko_FirstActivity.this, Luko_CustomizeClocks.class));
+                }else if(selectedStyle==6) {
+                    startActivity(new Intent(Luko_FirstActivity.this, Luko_TextFontsActivity.class));
+                }else if(selectedStyle==7) {
+                    //Guide
+
+                    startActivity(new Intent(Luko_FirstActivity.this, Luko_GuideActivity.class));
+                    finish();
+                }
+            }
+
+            @Override
+            public void b() {
+            }
+
+            @Override
+            public void a(a adError) {
+                new StringBuilder("Interstitial ad failed to load: ").append(adError.m);
+                // A failure must dismiss the non-cancellable dialog here, or it would stay on
+                // screen.
+                loadingDialog.dismiss();
+                if(selectedStyle==1){
+                    startActivity(new Intent(Luko_FirstActivity.this, Luko_AnalogClockActivity.class));
+                }else if(selectedStyle==2){
+                    startActivity(new Intent(Luko_FirstActivity.this,Luko_DigitalClocksActivity.class));
+                }else if(selectedStyle==3){
+                    startActivity(new Intent(Luko_FirstActivity.this,Luko_SidebarClockActivity.class));
+
+                }else if(selectedStyle==4){
+                    startActivity(new Intent(Luko_FirstActivity.this,Luko_MemoActivity.class));
+                }else if(selectedStyle==5){
+                    startActivity(new Intent(Luko_FirstActivity.this,Luko_CustomizeClocks.class));
+                }else if(selectedStyle==6){
+                    startActivity(new Intent(Luko_FirstActivity.this,Luko_TextFontsActivity.class));
+                }else if(selectedStyle==7) {
+                    // Guide
+                    startActivity(new Intent(Luko_FirstActivity.this, Luko_GuideActivity.class));
+                    finish();
+                }
+            }
+
+            @Override
+            public void a() {
+                loadingDialog.dismiss();
+                // Show the ad
+                interstitial.b();
+            }
+
+            @Override
+            public void c() {
+            }
+
+            @Override
+            public void e() {
+            }
+        });
+
+        interstitial.a();
+
+
+
+    }
+
+
+
+    /**
+     * A network that is still connecting counts as connected. If the ad then fails, the a(a)
+     * callback still opens the screen.
+     */
+    private boolean isNetworkConnected() {
+        ConnectivityManager cm =
+                (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+
+        NetworkInfo ni = cm.getActiveNetworkInfo();
+        if (ni == null) {
+            // There are no active networks.
+            return false;
+        } else
+            return ni.isConnectedOrConnecting();
+    }
+
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

@@ -1,0 +1,34 @@
+package ixlatra.alwaysondisplay.amoled.Luko_activities;
+
+import android.graphics.BitmapFactory;
+import android.util.Log;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * Notification list click handler. It shows the tapped entry's icon, app name and title in the
+ * detail area. Entries from one fixed package are ignored.
+ */
+public final class Luko_OverlayFragment$8 implements AdapterView.OnItemClickListener {
+    final Luko_OverlayFragment fragment;
+
+    public Luko_OverlayFragment$8(Luko_OverlayFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        try {
+            String packges = fragment.appList.get(i).packageName;
+            if (!packges.equals("com.sink.apps.always.on.display.amoled")) {
+                Log.i("iamind", " installed app list =  " + packges);
+                byte[] image = fragment.appList.get(i).icon;
+                fragment.selectIcon.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
+                fragment.selectTitleText.setText(fragment.appList.get(i).appName);
+                fragment.selectDataText.setText(fragment.appList.get(i).title);
+            }
+        } catch (Exception e) {
+            Log.i("iamino", "main broadReceiver model list = null error = " + e);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package ixlatra.alwaysondisplay.amoled.Luko_adapter;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import ixlatra.alwaysondisplay.amoled.R;
+
+/**
+ * One of the numbered setup steps; shows only luko_fragment_step3 and holds no state.
+ */
+public class Luko_step3 extends Fragment {
+    @Override
+    public final View a(LayoutInflater inflater, ViewGroup container) {
+        // Passing false leaves attaching the view to the container's owner; attaching here too
+        // would add it twice.
+        View v = inflater.inflate(R.layout.luko_fragment_step3, container, false);
+        return v;
+    }
+
+    @Override
+    public final void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+}

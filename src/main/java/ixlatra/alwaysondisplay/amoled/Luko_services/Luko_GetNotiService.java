@@ -1,0 +1,287 @@
+package ixlatra.alwaysondisplay.amoled.Luko_services;
+
+import android.annotation.SuppressLint;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.service.notification.NotificationListenerService;
+import android.service.notification.StatusBarNotification;
+import android.util.Log;
+
+import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_OverlayFragment;
+import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_OverlayFragmentNotificationClickListener;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import unnamed.AppPreferences;
+import unnamed.NotificationAdapter;
+import unnamed.NotificationBuilder;
+import unnamed.NotificationItem;
+
+@SuppressLint("NewApi")
+public class Luko_GetNotiService extends NotificationListenerService {
+
+
+    public Context context;
+    private CommandReceiver notificationReceiver;
+    private SharedPreferences prefs;
+
+    public static boolean notificationsReady = true;
+    public static Luko_GetNotiService instance;
+    public static ArrayList<NotificationItem> notifications;
+
+    @Override
+    public void onCreate() {
+
+        context = getApplicationContext();
+        this.notificationReceiver = new CommandReceiver();
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.noti.NOTIFICATION_LISTENER_SERVICE");
+        Log.i("iaminq", "New Notification Service ");
+
+
+        instance = this;
+        if (Build.VERSION.SDK_INT >= 33) {
+            registerReceiver(this.notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(this.notificationReceiver, filter);
+        }
+        setNotificationEnabled(true);
+        super.onCreate();
+    }
+
+    @Override
+    public void onNotificationPosted(StatusBarNotification sbn) {
+        Intent intent = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
+        intent.putExtra("command", "list");
+
+        sendBroadcast(intent);
+        super.onNotificationPosted(sbn);
+    }
+
+    @Override
+    public void onNotificationRemoved(StatusBarNotification sbn) {
+        Intent intent = new Intent("com.noti.NOTIFICATION_LISTENER_SERVICE");
+        intent.putExtra("command", "list");
+
+        sendBroadcast(intent);
+        super.onNotificationRemoved(sbn);
+    }
+
+    final class CommandReceiver extends BroadcastReceiver {
+        CommandReceiver() {
+        }
+
+        @Override
+        @SuppressLint("NewApi")
+        public final void onReceive(Context context, Intent intent) {
+            try {
+                if (intent.getStringExtra("command") == null) {
+                    Log.i("iaminq", "New Notification Service command = null ");
+                } else if (intent.getStringExtra("command").equalsIgnoreCase("clearnoti")) {
+                    String str2 = intent.getStringExtra("packagerNoti");
+                    intent.getStringExtra("tagNoti");
+                    if (Build.VERSION.SDK_INT < 21) {
+                        Luko_GetNotiService.this.cancelNotification(str2, null, Integer.parseInt(intent.getStringExtra("idNotyRemove")));
+                    } else {
+                        Luko_GetNotiService.this.cancelNotification(intent.getStringExtra("idNotyRemove"));
+                        Log.i("iaminq", "New Notification Service packNoty =  " + str2);
+                    }
+                } else if (intent.getStringExtra("command").equalsIgnoreCase("list")) {
+                    Log.i("iaminn", "New Notification Service packNoty = GetObjectNotiAsyn()");
+                    return;
+                } else if (intent.getStringExtra("command").equalsIgnoreCase("clearallnoti")) {
+                    Luko_GetNotiService.this.cancelAllNotifications();
+                }
+
+            } catch (Exception e) {
+                Log.i("iaminq", "New Notification Service packNoty = ERRORRRR");
+
+            }
+
+        }
+    }
+
+    private void setNotificationEnabled(boolean z) {
+        this.prefs = getSharedPreferences("GLANCE_PLUS", 0);
+        SharedPreferences.Editor edit = this.prefs.edit();
+        edit.putBoolean("ENABLE_NOTI", z);
+        edit.commit();
+    }
+
+    @Override
+    public void onNotificationRankingUpdate(RankingMap rKMap) {
+        super.onNotificationRankingUpdate(rKMap);
+        Log.i("iaminq", "onNotification Ranked Update" + rKMap);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(this.notificationReceiver);
+        setNotificationEnabled(false);
+        super.onDestroy();
+    }
+
+    public static final class NotificationLoadTask extends AsyncTask<Void, Void, Void> {
+        @Override
+        @SuppressLint("NewApi")
+        protected final Void doInBackground(Void... voidArr) {
+            return loadNotifications();
+        }
+
+        @Override
+        protected final void onPostExecute(Void aVoid) {
+            super.onPostExecute(aVoid);
+            Log.i("iaminnp", "notiiiiiii ONPOSTEXEcute");
+
+            Luko_GetNotiService.notificationsReady = true;
+            if (Luko_OverlayFragment.getInstance() != null) {
+                try {
+                    Luko_OverlayFragment fragment = Luko_OverlayFragment.getInstance();
+                    ArrayList<NotificationItem> items = Luko_GetNotiService.notifications;
+                    if (AppPreferences.isMusicShown()) {
+                        fragment.notificationList = items;
+                        if (fragment.notificationList != null) {
+                            for (int i = 0; i < fragment.notificationList.size(); i++) {
+                                String itemPackage = fragment.notificationList.get(i).packageName;
+                                Log.i("iamind", " get music");
+                                // Only apps that can open audio content count as music players
+                                Intent intent = new Intent("android.intent.action.VIEW");
+                                intent.setDataAndType(Uri.fromFile(new File("content://media/internal/audio/media")), "audio/*");
+                                Iterator<ResolveInfo> iterator = fragment.getActivity().getPackageManager()
+                                        .queryIntentActivities(intent, 0).iterator();
+                                boolean isMusicApp = false;
+                                while (iterator.hasNext()) {
+                                    String installedPackage = iterator.next().activityInfo.applicationInfo.packageName.toString();
+                                    Log.i("iamind", " installed app list =  " + installedPackage);
+                                    if (itemPackage.equals(installedPackage)) {
+                                        isMusicApp = true;
+                                        break;
+                                    }
+                                }
+                                if (isMusicApp) {
+                                    fragment.musicTitleText.setText(fragment.notificationList.get(i).title);
+                                    fragment.musicLayout.setVisibility(0);
+                                }
+                            }
+                        }
+                    }
+                    if (AppPreferences.isNotificationShown()) {
+                        fragment.notificationListView.setVisibility(0);
+                        fragment.notificationLayout.setVisibility(0);
+                        fragment.notificationList = items;
+                        if (fragment.notificationList != null) {
+                            fragment.notificationAdapter = new NotificationAdapter(fragment.notificationList, fragment.getActivity());
+                            fragment.notificationListView.setAdapter(fragment.notificationAdapter);
+                            fragment.notificationListView.setOnItemClickListener(new Luko_OverlayFragmentNotificationClickListener(fragment));
+                            return;
+                        }
+                        Log.i("iaminu", "main broadReceiver model list = null");
+                        return;
+                    }
+                    Log.i("iaminu", "main broadReceiver Notification Off");
+                } catch (Exception e) {
+                }
+            }
+        }
+
+        @Override
+        protected final void onPreExecute() {
+            Luko_GetNotiService.notificationsReady = false;
+            super.onPreExecute();
+            Log.i("iaminnp", "notiiiiiii onPreExecute()");
+        }
+
+        @SuppressLint("NewApi")
+        private static Void loadNotifications() {
+            NotificationBuilder builder = new NotificationBuilder();
+            Log.i("iaminnp", "notiiiiiii doInBackGround");
+            Luko_GetNotiService.notifications = new ArrayList<>();
+            try {
+                StatusBarNotification[] activeNotifications = Luko_GetNotiService.instance.getActiveNotifications();
+                for (StatusBarNotification statusBarNotification : activeNotifications) {
+                    Context context = Luko_GetNotiService.instance;
+                    ArrayList<NotificationItem> items = Luko_GetNotiService.notifications;
+                    Log.i("iaminn", "notiiiiiii  Receiver = m8704a");
+                    builder.items = items;
+                    String packageName = statusBarNotification.getPackageName();
+                    Log.i("iaminn", "notiiiiiii  Receiver = statusBarNotification = " + packageName);
+                    String str = "";
+                    if (statusBarNotification.getNotification().tickerText != null) {
+                        str = statusBarNotification.getNotification().tickerText.toString();
+                        Log.i("iaminn", "notiiiiiii  Name = " + str);
+                    }
+                    Context createPackageContext;
+                    try {
+                        createPackageContext = context.createPackageContext(statusBarNotification.getPackageName(), 0);
+                    } catch (PackageManager.NameNotFoundException e) {
+                        e.printStackTrace();
+                        createPackageContext = null;
+                    }
+                    Drawable drawable = createPackageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
+                    byte[] bArr;
+                    if (statusBarNotification.getNotification().largeIcon != null) {
+                        Bitmap bitmap = statusBarNotification.getNotification().largeIcon;
+                        ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
+                        bArr = byteArrayOutputStream.toByteArray();
+                        Log.i("iaminn", "New Notification bArr = " + bArr);
+                    } else {
+                        try {
+                            Bitmap bitmap;
+                            if (drawable instanceof BitmapDrawable) {
+                                bitmap = ((BitmapDrawable) drawable).getBitmap();
+                            } else {
+                                bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+                                Canvas canvas = new Canvas(bitmap);
+                                drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+                                drawable.draw(canvas);
+                            }
+                            ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 5, byteArrayOutputStream2);
+                            byteArrayOutputStream2.toByteArray();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
+                        }
+                        String text;
+                        Object textExtra = statusBarNotification.getNotification().extras.get("android.text");
+                        if (textExtra != null) {
+                            text = textExtra.toString();
+                            try {
+                                Log.i("iaminn", "New Notification str4 = " + text);
+                            } catch (Exception e3) {
+                            }
+                        } else {
+                            text = "";
+                        }
+                        builder.addNotification(str, text, null, packageName);
+                        bArr = null;
+                    }
+                    try {
+                        statusBarNotification.getNotification().extras.get("android.text");
+                    } catch (Exception e4) {
+                        Log.i("iaminn", "New Notification ERROR = " + e4);
+                        builder.addNotification(str, "", bArr, packageName);
+                    }
+                    builder.addNotification(str, "", bArr, packageName);
+                }
+            } catch (Exception e5) {
+            }
+            return null;
+        }
+    }
+}

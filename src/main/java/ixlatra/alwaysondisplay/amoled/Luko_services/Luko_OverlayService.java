@@ -1,0 +1,148 @@
+package ixlatra.alwaysondisplay.amoled.Luko_services;
+
+import android.annotation.SuppressLint;
+import android.app.KeyguardManager;
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.provider.Settings;
+
+import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_OnLockActivity;
+
+import unnamed.AppPreferences;
+import unnamed.PermissionHelper;
+
+public class Luko_OverlayService extends Service {
+
+    boolean screenOn = false;
+    AppPreferences preferences;
+
+    @Override
+    public int onStartCommand(Intent intent, int i, int i2) {
+
+        preferences = new AppPreferences(this);
+        new ReceiverRegisterTask().execute(new Void[0]);
+        return super.onStartCommand(intent, i, i2);
+    }
+
+    @Override
+    public void onDestroy() {
+        try {
+            if (this.screenReceiver != null) {
+                unregisterReceiver(this.screenReceiver);
+            }
+        } catch (Exception e) {
+
+        }
+        super.onDestroy();
+    }
+
+    private BroadcastReceiver screenReceiver = new BroadcastReceiver() {
+        @Override
+        public final void onReceive(final Context context, Intent intent) {
+            String action = intent.getAction();
+            final Handler handler = new Handler();
+            boolean secure = true;
+            if (action.equals("android.intent.action.SCREEN_OFF")) {
+                final Intent registerReceiver = Luko_OverlayService.this.registerReceiver(null, new IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
+                int intExtra = registerReceiver.getIntExtra("level", -1);
+                int intExtra2 = registerReceiver.getIntExtra("scale", -1);
+                float f = 50.0f;
+                if (intExtra != -1 && intExtra2 != -1 && AppPreferences.isBatteryPercentEnabled()) {
+                    f = (((float) intExtra) / ((float) intExtra2)) * 100.0f;
+                }
+                if (f > 30.f) {
+                    if (!AppPreferences.isLockDisabled() && !AppPreferences.isSuspended()) {
+                        screenOn = false;
+                        if (Build.VERSION.SDK_INT >= 23) {
+                            secure = ((KeyguardManager) context.getSystemService("keyguard")).isDeviceSecure();
+                        } else if (!PermissionHelper.hasOverlayPermission(context) && !((KeyguardManager) context.getSystemService("keyguard")).isKeyguardSecure()) {
+                            secure = false;
+                        }
+                        if (secure && AppPreferences.isKeyguardLock()) {
+                            boolean inKeyguardRestrictedInputMode = ((KeyguardManager) Luko_OverlayService.this.getSystemService("keyguard")).inKeyguardRestrictedInputMode();
+                            long j = 500;
+                            try {
+                                j = Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout", 0);
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                            long j2 = j;
+                            if (!inKeyguardRestrictedInputMode) {
+                                handler.postDelayed(new Runnable() {
+
+                                    @Override
+                                    public final void run() {
+                                        if (!Luko_OverlayService.this.screenOn) {
+                                            Luko_OverlayService.this.lockIfNeeded(context);
+                                        }
+                                    }
+                                }, j2);
+                            } else if (!Luko_OverlayService.this.screenOn) {
+                                Luko_OverlayService.this.lockIfNeeded(context);
+                            }
+                        } else if (!Luko_OverlayService.this.screenOn) {
+                            Luko_OverlayService.this.lockIfNeeded(context);
+                        }
+                    }
+                }
+            } else if (action.equals("android.intent.action.SCREEN_ON")) {
+                Luko_OverlayService.this.screenOn = true;
+            }
+        }
+    };
+
+    private void launchLockScreen(final Context context) {
+        new Handler().postDelayed(new Runnable() {
+
+            @Override
+            @SuppressLint({"WrongConstant"})
+            public final void run() {
+                AppPreferences.setLockLaunched(true);
+                Intent intent = new Intent(context, Luko_OnLockActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
+                context.startActivity(intent);
+            }
+        }, 500);
+    }
+
+    public final void lockIfNeeded(Context context) {
+        if (AppPreferences.getLockMode() == 1) {
+            launchLockScreen(context);
+        } else if (AppPreferences.getLockMode() == 2) {
+            if (AppPreferences.isDefaultLock()) {
+                launchLockScreen(context);
+            }
+        } else if (!AppPreferences.isDefaultLock()) {
+            launchLockScreen(context);
+        }
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    final class ReceiverRegisterTask extends AsyncTask {
+        private ReceiverRegisterTask() {
+        }
+
+        @Override
+        protected final Object doInBackground(Object[] objArr) {
+            IntentFilter intentFilter = new IntentFilter();
+            intentFilter.addAction("android.intent.action.SCREEN_ON");
+            intentFilter.addAction("exampledev.lockoverlay.action.DEBUG");
+            intentFilter.addAction("android.intent.action.SCREEN_OFF");
+            Luko_OverlayService.this.registerReceiver(Luko_OverlayService.this.screenReceiver, intentFilter);
+            return null;
+        }
+    }
+}

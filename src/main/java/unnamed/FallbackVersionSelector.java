@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.content.Context;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+public final class FallbackVersionSelector implements DynamiteModule.VersionPolicy {
+    @Override
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
+        result.localVersion = versions.a(context, str);
+        // The flag for the second lookup depends on the first result: false when a local version
+        // exists, true when it is zero.
+        if (result.localVersion != 0) {
+            result.remoteVersion = versions.a(context, str, false);
+        } else {
+            result.remoteVersion = versions.a(context, str, true);
+        }
+        if (result.localVersion == 0 && result.remoteVersion == 0) {
+            result.selection = 0;
+        } else if (result.localVersion >= result.remoteVersion) {
+            result.selection = -1;
+        } else {
+            result.selection = 1;
+        }
+        return result;
+    }
+}
