@@ -19,6 +19,10 @@ public final class ClockListAdapter extends BaseAdapter {
     LayoutInflater inflater = null;
 
     public ClockListAdapter(Context context) {
+        // con is static, so every instance uses the context of the most recently constructed
+        // adapter.
+        con = context;
+
         this.dClocksHelper = new ClockRenderer();
         // Fixed row count, so render is called with positions 0 to 22.
         this.count = 23;
@@ -52,7 +56,7 @@ public final class ClockListAdapter extends BaseAdapter {
                 null);
         clockList = (LinearLayout) rowView.findViewById(R.id.linear_clocklist);
 
-        // con is static and shared by every instance, not the context passed to the constructor.
+        // con is the context given to the most recently constructed adapter.
         this.dClocksHelper.render(position, clockList, con);
 
         return rowView;

@@ -48,8 +48,8 @@ public class Luko_ClocksListActivity extends AppCompatActivity {
                 ab.setPositiveButton("YES", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        // Stores the dialog's which argument, then closes the list.
-                        AppPreferences.setClockStyle(which);
+                        // Stores the tapped row's position (style 0-22), then closes the list.
+                        AppPreferences.setClockStyle(id);
                         activity.finish();
                     }
                 });

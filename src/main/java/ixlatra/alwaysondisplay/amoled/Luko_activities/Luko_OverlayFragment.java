@@ -335,8 +335,8 @@ public class Luko_OverlayFragment extends Fragment {
     }
 
     /**
-     * On each broadcast, a reload is scheduled 1 s later and runs only if the service reports a
-     * connection. The Handler binds to the thread onReceive runs on, normally the main thread.
+     * On each broadcast, a reload is scheduled 1 s later and runs only if the service has no load in
+     * flight. The Handler binds to the thread onReceive runs on, normally the main thread.
      */
     private BroadcastReceiver notiReceiver = new BroadcastReceiver() {
         @Override
@@ -346,7 +346,7 @@ public class Luko_OverlayFragment extends Fragment {
                 @Override
                 public final void run() {
                     try {
-                        if (Luko_GetNotiService.isConnected) {
+                        if (Luko_GetNotiService.notificationsReady) {
                             new Luko_GetNotiService.NotificationLoadTask().execute();
                         }
                     } catch (Exception e) {

@@ -154,10 +154,10 @@ public class Luko_GetNotiService extends NotificationListenerService {
                     Luko_OverlayFragment fragment = Luko_OverlayFragment.getInstance();
                     ArrayList<NotificationItem> items = Luko_GetNotiService.notifications;
                     if (AppPreferences.isMusicShown()) {
-                        fragment.notificationList = items;
-                        if (fragment.notificationList != null) {
-                            for (int i = 0; i < fragment.notificationList.size(); i++) {
-                                String itemPackage = fragment.notificationList.get(i).packageName;
+                        fragment.appList = items;
+                        if (fragment.appList != null) {
+                            for (int i = 0; i < fragment.appList.size(); i++) {
+                                String itemPackage = fragment.appList.get(i).packageName;
                                 Log.i("iamind", " get music");
                                 // Only apps that can open audio content count as music players
                                 Intent intent = new Intent("android.intent.action.VIEW");
@@ -174,20 +174,20 @@ public class Luko_GetNotiService extends NotificationListenerService {
                                     }
                                 }
                                 if (isMusicApp) {
-                                    fragment.musicTitleText.setText(fragment.notificationList.get(i).title);
+                                    fragment.musicText.setText(fragment.appList.get(i).title);
                                     fragment.musicLayout.setVisibility(0);
                                 }
                             }
                         }
                     }
                     if (AppPreferences.isNotificationShown()) {
-                        fragment.notificationListView.setVisibility(0);
-                        fragment.notificationLayout.setVisibility(0);
-                        fragment.notificationList = items;
-                        if (fragment.notificationList != null) {
-                            fragment.notificationAdapter = new NotificationAdapter(fragment.notificationList, fragment.getActivity());
-                            fragment.notificationListView.setAdapter(fragment.notificationAdapter);
-                            fragment.notificationListView.setOnItemClickListener(new Luko_OverlayFragmentNotificationClickListener(fragment));
+                        fragment.notificationList.setVisibility(0);
+                        fragment.notiDataLayout.setVisibility(0);
+                        fragment.appList = items;
+                        if (fragment.appList != null) {
+                            fragment.appAdapter = new NotificationAdapter(fragment.appList, fragment.getActivity());
+                            fragment.notificationList.setAdapter(fragment.appAdapter);
+                            fragment.notificationList.setOnItemClickListener(new Luko_OverlayFragmentNotificationClickListener(fragment));
                             return;
                         }
                         Log.i("iaminu", "main broadReceiver model list = null");

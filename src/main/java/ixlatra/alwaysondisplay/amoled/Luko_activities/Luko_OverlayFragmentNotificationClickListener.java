@@ -9,10 +9,10 @@ import android.widget.AdapterView;
  * Notification list click handler. It shows the tapped entry's icon, app name and title in the
  * detail area. Entries from one fixed package are ignored.
  */
-public final class Luko_OverlayFragment$8 implements AdapterView.OnItemClickListener {
+public final class Luko_OverlayFragmentNotificationClickListener implements AdapterView.OnItemClickListener {
     final Luko_OverlayFragment fragment;
 
-    public Luko_OverlayFragment$8(Luko_OverlayFragment fragment) {
+    public Luko_OverlayFragmentNotificationClickListener(Luko_OverlayFragment fragment) {
         this.fragment = fragment;
     }
 
