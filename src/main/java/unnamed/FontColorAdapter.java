@@ -79,7 +79,7 @@ public final class FontColorAdapter extends BaseAdapter {
 
         // The swatch background can be one of three drawable types, and each needs its own color
         // setter. Any other type is left uncolored.
-        Drawable background = holder.styleView.getBackground();
+        Drawable background = holder.styleView.getBackground().mutate();
 
         if (background instanceof ShapeDrawable) {
             ShapeDrawable shapeDrawable = (ShapeDrawable) background;

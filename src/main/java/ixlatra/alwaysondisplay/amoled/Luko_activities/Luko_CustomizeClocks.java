@@ -382,8 +382,8 @@ public class Luko_CustomizeClocks extends Activity {
             e.printStackTrace();
         }
         brightnessSeekBar.setProgress(screenBrightness);
-        int percentage = (int) ((screenBrightness / (float) 255) * 100);
-        brightnessText.setText(percentage + " %");
+        brightnessPercent = (int) ((screenBrightness / (float) 255) * 100);
+        brightnessText.setText(brightnessPercent + " %");
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onStopTrackingTouch(SeekBar arg0) {

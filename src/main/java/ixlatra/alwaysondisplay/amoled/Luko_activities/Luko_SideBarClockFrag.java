@@ -8,10 +8,8 @@ import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -26,7 +24,6 @@ import java.util.Date;
 
 import unnamed.AppPreferences;
 import unnamed.FontHelper;
-import unnamed.OverlayGestureListener;
 
 /**
  * Lock-screen content when the sidebar clock is chosen: clock, date and battery on the stored side
@@ -37,7 +34,6 @@ public class Luko_SideBarClockFrag extends Fragment {
     Luko_CustomDigitalClock clock;
     TextView dateText, batteryText;
     ImageView batteryIcon;
-    GestureDetector gestureDetector;
 
     public static Luko_SideBarClockFrag newInstance() {
         return new Luko_SideBarClockFrag();
@@ -79,16 +75,6 @@ public class Luko_SideBarClockFrag extends Fragment {
         getActivity().registerReceiver(batteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
 
-        // Taps close the lock screen as on the normal overlay, when turned on.
-        gestureDetector = new GestureDetector(getActivity(),
-                new OverlayGestureListener(getActivity()));
-        layout.setOnTouchListener(new View.OnTouchListener() {
-            @Override
-            public boolean onTouch(View view, MotionEvent motionEvent) {
-                gestureDetector.onTouchEvent(motionEvent);
-                return true;
-            }
-        });
         return layout;
     }
 

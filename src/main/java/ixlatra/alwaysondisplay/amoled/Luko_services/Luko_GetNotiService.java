@@ -272,7 +272,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
                         bArr = null;
                     }
                     try {
-                        statusBarNotification.getNotification().extras.get("android.text");
+                        builder.addNotification(str, statusBarNotification.getNotification().extras.get("android.text").toString(), bArr, packageName);
                     } catch (Exception e4) {
                         Log.i("iaminn", "New Notification ERROR = " + e4);
                         builder.addNotification(str, "", bArr, packageName);
