@@ -21,14 +21,6 @@ public final class FragmentHost {
         this.activity = activity;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
-    public boolean isResumed() {
-        return resumed;
-    }
-
     /**
      * Makes the fragment's view with a(inflater, container), adds it to the container, then calls
      * c(null). If the activity is already resumed, o() follows at once. Returns the added view, or

@@ -61,16 +61,10 @@ public class NavigationView extends FrameLayout {
         this.listener = listener;
     }
 
-    /**
-     * One row (icon and title) per visible item; an item with a submenu becomes a heading above its
-     * own items.
-     */
+    /** One row (icon and title) per item. */
     private void addRows(Menu menu) {
         for (int i = 0; i < menu.size(); i++) {
             final MenuItem item = menu.getItem(i);
-            if (!item.isVisible()) {
-                continue;
-            }
             TextView row = new TextView(getContext());
             row.setText(item.getTitle());
             row.setTextColor(Color.BLACK);
@@ -79,20 +73,14 @@ public class NavigationView extends FrameLayout {
             row.setCompoundDrawablesRelativeWithIntrinsicBounds(item.getIcon(), null, null, null);
             row.setCompoundDrawablePadding(padding);
             rows.addView(row);
-            if (item.hasSubMenu()) {
-                row.setTextColor(Color.GRAY);
-                addRows(item.getSubMenu());
-            } else {
-                row.setEnabled(item.isEnabled());
-                row.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View view) {
-                        if (listener != null) {
-                            listener.onNavigationItemSelected(item);
-                        }
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    if (listener != null) {
+                        listener.onNavigationItemSelected(item);
                     }
-                });
-            }
+                }
+            });
         }
     }
 }

@@ -80,10 +80,6 @@ public class ViewPager extends FrameLayout {
         listeners.add(listener);
     }
 
-    public void removeOnPageChangeListener(OnPageChangeListener listener) {
-        listeners.remove(listener);
-    }
-
     private void showPage(int page) {
         current = page;
         for (View view : pages) {

@@ -33,12 +33,5 @@ public final class DynamiteModule {
     }
 
     public static class LoadingException extends Exception {
-        public LoadingException(String message) {
-            super(message);
-        }
-
-        public LoadingException(String message, Throwable cause) {
-            super(message, cause);
-        }
     }
 }
