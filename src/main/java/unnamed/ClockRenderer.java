@@ -28,7 +28,7 @@ public final class ClockRenderer {
     private static final int[] TEXT_SIZES = {72, 48, 44, 52};
 
     /** Faces of styles 4-7, in the analog screen's order; 8-22 cycle through them. */
-    private static final int[] FACES = {R.drawable.flat_analog_simple_clock,
+    public static final int[] FACES = {R.drawable.flat_analog_simple_clock,
             R.drawable.flat_analog_square_clock, R.drawable.flat_analog_ring_clock,
             R.drawable.flat_analog_diamond_clock};
 

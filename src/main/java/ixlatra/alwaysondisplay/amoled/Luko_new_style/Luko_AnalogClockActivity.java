@@ -14,6 +14,7 @@ import ixlatra.alwaysondisplay.amoled.Luko_classes.Luko_Analog_Clock;
 import ixlatra.alwaysondisplay.amoled.R;
 
 import unnamed.AppPreferences;
+import unnamed.ClockRenderer;
 import unnamed.FontColorAdapter;
 
 /**
@@ -26,11 +27,6 @@ public class Luko_AnalogClockActivity extends Activity {
 
     public Luko_Analog_Clock firstClock, secondClock, thirdClock, fourthClock;
     AppPreferences prefs;
-
-    /** Faces of the four looks, in style order 4 to 7; all share the simple hands. */
-    private static final int[] FACES = {R.drawable.flat_analog_simple_clock,
-            R.drawable.flat_analog_square_clock, R.drawable.flat_analog_ring_clock,
-            R.drawable.flat_analog_diamond_clock};
 
     public static Luko_AnalogClockActivity getInstance() {
         return instance;
@@ -61,7 +57,7 @@ public class Luko_AnalogClockActivity extends Activity {
         Luko_Analog_Clock[] clocks = {firstClock, secondClock, thirdClock, fourthClock};
         for (int i = 0; i < clocks.length; i++) {
             Luko_Analog_Clock clock = clocks[i];
-            clock.setClock_drawables(FACES[i], R.drawable.flat_analog_simple_hour,
+            clock.setClock_drawables(ClockRenderer.FACES[i], R.drawable.flat_analog_simple_hour,
                     R.drawable.flat_analog_simple_minute, R.drawable.flat_analog_simple_sec);
             // Own drawable state per face, so a tint stays on this clock; starts in the stored
             // colour, as on the lock screen.
