@@ -154,14 +154,14 @@ public final class AppPreferences {
         return getInt(KEY_FONT_TYPE, 26);
     }
 
-    // Font size row 0-13.
+    // Font size row 0-13 of ClockRenderer.FONT_SIZES; 11 (48 sp) by default.
 
     public static void setFontSize(int row) {
         putInt(KEY_FONT_SIZE, row);
     }
 
     public static int getFontSize() {
-        return getInt(KEY_FONT_SIZE, 8);
+        return getInt(KEY_FONT_SIZE, 11);
     }
 
     // Sidebar position: 0 left, 1 right.

@@ -23,9 +23,11 @@ public final class ClockRenderer {
     public Luko_CustomDigitalClock defaultClock;
     public Luko_CustomDigitalClock alternateClock;
 
-    /** Styles 0-3: time pattern and text size in sp. */
+    /** Styles 0-3: time pattern. */
     private static final String[] FORMATS = {"HH:mm", "hh:mm a", "HH:mm:ss", "HH:mm\nEEE, dd MMM"};
-    private static final int[] TEXT_SIZES = {72, 48, 44, 52};
+
+    /** Text size in sp of each row of the text fonts screen's size list, as its labels give it. */
+    public static final int[] FONT_SIZES = {6, 8, 9, 11, 12, 14, 16, 18, 24, 30, 36, 48, 60, 72};
 
     /** Faces of styles 4-7, in the analog screen's order; 8-22 cycle through them. */
     public static final int[] FACES = {R.drawable.flat_analog_simple_clock,
@@ -76,7 +78,7 @@ public final class ClockRenderer {
         if (style <= 3) {
             Luko_CustomDigitalClock clock = new Luko_CustomDigitalClock(context);
             clock.setFormat(FORMATS[style]);
-            clock.setTextSize(TEXT_SIZES[style]);
+            clock.setTextSize(FONT_SIZES[AppPreferences.getFontSize()]);
             clock.setTextColor(AppPreferences.getClockColor());
             clock.setTypeface(FontHelper.getTypeface(context, AppPreferences.getClockFont()));
             clock.setGravity(Gravity.CENTER);

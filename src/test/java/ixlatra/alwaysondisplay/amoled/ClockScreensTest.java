@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_ClocksListActivity;
+import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_OnLockActivity;
 import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_TextFontsActivity;
 import ixlatra.alwaysondisplay.amoled.Luko_classes.Luko_Analog_Clock;
 import ixlatra.alwaysondisplay.amoled.Luko_classes.Luko_CustomDigitalClock;
@@ -173,6 +174,8 @@ public class ClockScreensTest {
         swatch(a, 10).performClick();
         assertEquals(green, ((TextView) a.findViewById(R.id.DigitalClockl)).getCurrentTextColor());
         assertEquals(green, ((TextView) a.findViewById(R.id.DigitalClockr)).getCurrentTextColor());
+        assertEquals(((ImageView) a.findViewById(R.id.img_batteryl)).getColorFilter(),
+                ((ImageView) a.findViewById(R.id.img_battery)).getColorFilter());
         colour.performClick();
         assertEquals(View.GONE, panel.getVisibility());
         a.findViewById(R.id.ll_pos).performClick();
@@ -212,6 +215,20 @@ public class ClockScreensTest {
         tapRow(sizes, 1);
         assertEquals(1, getFontSize());
         assertEquals(R.drawable.luko_cb_on, check(sizes, 1));
+        setClockStyle(2);
+        float sp = app.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(8 * sp, lockClockSize(false), 0.01);
+        assertEquals(8 * sp, lockClockSize(true), 0.01);
+        tapRow(sizes, 13);
+        assertEquals(72 * sp, lockClockSize(false), 0.01);
+        assertEquals(72 * sp, lockClockSize(true), 0.01);
+    }
+
+    static float lockClockSize(boolean sidebar) {
+        saveSidebarClock(sidebar);
+        Luko_OnLockActivity a = Robolectric.setupActivity(Luko_OnLockActivity.class);
+        return ((TextView) (sidebar ? a.findViewById(R.id.DigitalClockl)
+                : ((ViewGroup) a.findViewById(R.id.linear_clock)).getChildAt(0))).getTextSize();
     }
 
     static List<Float> hands(View v) {

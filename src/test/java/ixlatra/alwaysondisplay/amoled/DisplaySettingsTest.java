@@ -149,5 +149,8 @@ public class DisplaySettingsTest {
         v(R.id.rel_charge1).performClick();
         v(R.id.btn_charg_cancel).performClick();
         assertEquals(2, AppPreferences.getChargeMode());
+        v(R.id.btn_charg_opt).performClick();
+        v(R.id.btn_charg_ok).performClick();
+        assertEquals(2, AppPreferences.getChargeMode());
     }
 }

@@ -10,6 +10,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -45,6 +46,7 @@ public class NotiServiceTest {
     @Before
     public void setUp() {
         new AppPreferences(app);
+        AppPreferences.setClockStyle(2); // no overlay refresh thread racing the looper clock
         Luko_GetNotiService.notificationsReady = true;
         service = Robolectric.buildService(Luko_GetNotiService.class).create().get();
         shadow = shadowOf(service);
@@ -98,13 +100,20 @@ public class NotiServiceTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(audio, ri);
         shadow.addActiveNotification(pkg, 1, note("Player", "Song", true));
         shadow.addActiveNotification(pkg, 2, note("Other", "Text", false));
+        PackageInfo mail = new PackageInfo();
+        mail.packageName = "com.example.mail";
+        mail.applicationInfo = new ApplicationInfo();
+        mail.applicationInfo.packageName = mail.packageName;
+        shadowOf(app.getPackageManager()).installPackage(mail);
+        shadow.addActiveNotification(mail.packageName, 3, new Notification.Builder(app, "c")
+                .setSmallIcon(android.R.drawable.stat_notify_chat).setTicker("Mail").setContentText("Hi").build());
 
         ActivityController<Luko_OnLockActivity> c = Robolectric.buildActivity(Luko_OnLockActivity.class).setup();
         Luko_OnLockActivity act = c.get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = act.findViewById(R.id.grv_noti);
         ListAdapter adapter = list.getAdapter();
-        assertEquals(1, adapter.getCount());
+        assertEquals(2, adapter.getCount());
         View row = adapter.getView(0, null, list);
         assertNotNull(((ImageView) row.findViewById(R.id.img_noti)).getColorFilter());
         assertEquals("Song", ((TextView) act.findViewById(R.id.tv_music)).getText().toString());
@@ -113,6 +122,12 @@ public class NotiServiceTest {
         assertNotNull(((ImageView) act.findViewById(R.id.img_select_icon)).getDrawable());
         assertEquals("Player", ((TextView) act.findViewById(R.id.txt_select_title)).getText().toString());
         assertEquals("Song", ((TextView) act.findViewById(R.id.txt_select_data)).getText().toString());
+        View mailRow = adapter.getView(1, null, list);
+        assertNotNull(((ImageView) mailRow.findViewById(R.id.img_noti)).getDrawable());
+        list.performItemClick(mailRow, 1, 1);
+        assertNotNull(((ImageView) act.findViewById(R.id.img_select_icon)).getDrawable());
+        assertEquals("Mail", ((TextView) act.findViewById(R.id.txt_select_title)).getText().toString());
+        assertEquals("Hi", ((TextView) act.findViewById(R.id.txt_select_data)).getText().toString());
 
         Luko_GetNotiService.notificationsReady = false;
         send("list", null);

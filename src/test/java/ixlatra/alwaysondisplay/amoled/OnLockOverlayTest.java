@@ -93,10 +93,15 @@ public class OnLockOverlayTest {
                 ((TextView) a.findViewById(R.id.txt_memo)).getTextSize(), 0.01);
         battery(57);
         assertEquals("57%", text(a, R.id.txt_battery));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.rel_batteryo).getVisibility());
         assertFalse(a.isFinishing());
         battery(29);
         assertTrue(a.isFinishing());
         ReflectionHelpers.setField(f, "timerRunning", false);
+        AppPreferences.setBatteryEnabled(false);
+        a = lock();
+        assertEquals(View.GONE, a.findViewById(R.id.rel_batteryo).getVisibility());
+        ReflectionHelpers.setField(a.getFragmentManager().findFragmentByTag("overlay"), "timerRunning", false);
     }
 
     @Test
@@ -187,5 +192,26 @@ public class OnLockOverlayTest {
         assertEquals(Color.RED, ((TextView) a.findViewById(R.id.DigitalClockl)).getCurrentTextColor());
         assertFalse(text(a, R.id.tv_datel).isEmpty());
         assertEquals("80%", text(a, R.id.txt_batteryl));
+    }
+
+    @Test
+    public void sidebarClosesOnDoubleTapWhenOnAndOnLowBattery() {
+        AppPreferences.saveSidebarClock(true);
+        for (boolean on : new boolean[]{false, true}) {
+            AppPreferences.setDoubleTapEnabled(on);
+            Luko_OnLockActivity a = lock();
+            View root = a.getFragmentManager().findFragmentByTag("overlay").getView();
+            long t = SystemClock.uptimeMillis();
+            touch(root, MotionEvent.ACTION_DOWN, t);
+            touch(root, MotionEvent.ACTION_UP, t);
+            touch(root, MotionEvent.ACTION_DOWN, t + 100);
+            touch(root, MotionEvent.ACTION_UP, t + 100);
+            assertEquals(on, a.isFinishing());
+        }
+        AppPreferences.setBatteryModEnabled(true);
+        Luko_OnLockActivity a = lock();
+        battery(20);
+        assertEquals("20%", text(a, R.id.txt_batteryl));
+        assertTrue(a.isFinishing());
     }
 }

@@ -474,6 +474,7 @@ public class Luko_CustomizeClocks extends Activity {
             chargeLayout.setVisibility(View.VISIBLE);
             chargeOptButton.setBackgroundResource(R.drawable.up);
             chargePanelOpen = true;
+            chargeMode = AppPreferences.getChargeMode();
             // The views are looked up and the listeners attached again on every opening, replacing
             // the earlier ones.
             final Button chargeButton1, chargeButton2, chargeButton3;
@@ -563,8 +564,8 @@ public class Luko_CustomizeClocks extends Activity {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View arg0) {
-                    // The field chargeMode starts at 1 and keeps the last option tapped in this
-                    // activity instance.
+                    // chargeMode starts at the stored mode on each opening and follows the
+                    // options tapped since.
                     AppPreferences.setChargeMode(chargeMode);
                     chargeLayout.setVisibility(View.GONE);
                     chargeOptButton.setBackgroundResource(R.drawable.down);

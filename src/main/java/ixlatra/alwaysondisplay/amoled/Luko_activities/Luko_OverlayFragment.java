@@ -291,7 +291,6 @@ public class Luko_OverlayFragment extends Fragment {
                 batteryLayout.setVisibility(View.GONE);
                 dateText.setVisibility(View.GONE);
             } else {
-                batteryLayout.setVisibility(View.VISIBLE);
                 dateText.setVisibility(View.VISIBLE);
             }
 

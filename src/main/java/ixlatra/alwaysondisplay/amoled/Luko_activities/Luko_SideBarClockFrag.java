@@ -8,8 +8,10 @@ import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.os.Bundle;
+import android.view.GestureDetector;
 import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -23,17 +25,21 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 import unnamed.AppPreferences;
+import unnamed.ClockRenderer;
 import unnamed.FontHelper;
+import unnamed.OverlayGestureListener;
 
 /**
  * Lock-screen content when the sidebar clock is chosen: clock, date and battery on the stored side
- * (0 left, 1 right), in the stored colour and font.
+ * (0 left, 1 right), in the stored colour, font and text size. Taps and low battery close it as
+ * they close Luko_OverlayFragment.
  */
 public class Luko_SideBarClockFrag extends Fragment {
 
     Luko_CustomDigitalClock clock;
     TextView dateText, batteryText;
     ImageView batteryIcon;
+    GestureDetector gestureDetector;
 
     public static Luko_SideBarClockFrag newInstance() {
         return new Luko_SideBarClockFrag();
@@ -42,7 +48,12 @@ public class Luko_SideBarClockFrag extends Fragment {
     private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            batteryText.setText(intent.getIntExtra("level", 0) + "%");
+            int level = intent.getIntExtra("level", 0);
+            batteryText.setText(level + "%");
+            if (AppPreferences.isLowBatteryExitEnabled() && level < 30) {
+                AppPreferences.setOverlayActive(false);
+                getActivity().finish();
+            }
         }
     };
 
@@ -67,6 +78,7 @@ public class Luko_SideBarClockFrag extends Fragment {
             text.setTypeface(typeface);
         }
         batteryIcon.setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
+        clock.setTextSize(ClockRenderer.FONT_SIZES[AppPreferences.getFontSize()]);
 
         // Same date form as the sidebar screen's preview.
         dateText.setText(new SimpleDateFormat("dd,MMM,yyyy").format(new Date()));
@@ -74,6 +86,15 @@ public class Luko_SideBarClockFrag extends Fragment {
         // The sticky battery broadcast fills the level at once; unregistered in onDestroyView.
         getActivity().registerReceiver(batteryReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+
+        gestureDetector = new GestureDetector(getActivity(), new OverlayGestureListener(getActivity()));
+        layout.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View view, MotionEvent motionEvent) {
+                gestureDetector.onTouchEvent(motionEvent);
+                return true;
+            }
+        });
 
         return layout;
     }

@@ -139,7 +139,7 @@ public class Luko_SidebarClockActivity extends Activity {
         this.digitalClockLeft.setTypeface(FontHelper.getTypeface(this, AppPreferences.getClockFont()));
         this.digitalClockRight.setTypeface(FontHelper.getTypeface(this, AppPreferences.getClockFont()));
         this.batteryIconLeft.setColorFilter(new PorterDuffColorFilter(AppPreferences.getClockColor(), PorterDuff.Mode.SRC_ATOP));
-        this.batteryIconRight.setColorFilter(AppPreferences.getClockColor(), PorterDuff.Mode.LIGHTEN);
+        this.batteryIconRight.setColorFilter(new PorterDuffColorFilter(AppPreferences.getClockColor(), PorterDuff.Mode.SRC_ATOP));
     }
 
     public static Luko_SidebarClockActivity getInstance() {

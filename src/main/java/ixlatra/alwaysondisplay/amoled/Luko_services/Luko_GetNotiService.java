@@ -233,7 +233,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
                         createPackageContext = null;
                     }
                     Drawable drawable = createPackageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
-                    byte[] bArr;
+                    byte[] bArr = null;
                     if (statusBarNotification.getNotification().largeIcon != null) {
                         Bitmap bitmap = statusBarNotification.getNotification().largeIcon;
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
@@ -253,7 +253,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
                             }
                             ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.PNG, 5, byteArrayOutputStream2);
-                            byteArrayOutputStream2.toByteArray();
+                            bArr = byteArrayOutputStream2.toByteArray();
                         } catch (Exception e2) {
                             e2.printStackTrace();
                         }
@@ -268,8 +268,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
                         } else {
                             text = "";
                         }
-                        builder.addNotification(str, text, null, packageName);
-                        bArr = null;
+                        builder.addNotification(str, text, bArr, packageName);
                     }
                     try {
                         builder.addNotification(str, statusBarNotification.getNotification().extras.get("android.text").toString(), bArr, packageName);
