@@ -71,8 +71,10 @@ public class OnLockOverlayTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    static void touch(View v, int action, long t) {
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 50, 50, 0));
+    /** A finger down and up at time t. */
+    static void tap(View v, long t) {
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 50, 0));
     }
 
     @Test
@@ -141,14 +143,12 @@ public class OnLockOverlayTest {
         Luko_OnLockActivity a = lock();
         View root = a.getFragmentManager().findFragmentByTag("overlay").getView();
         long t = SystemClock.uptimeMillis();
-        touch(root, MotionEvent.ACTION_DOWN, t);
-        touch(root, MotionEvent.ACTION_UP, t);
+        tap(root, t);
         idle(500);
         assertFalse(a.isFinishing());
         AppPreferences.setSingleTapEnabled(true);
         t = SystemClock.uptimeMillis();
-        touch(root, MotionEvent.ACTION_DOWN, t);
-        touch(root, MotionEvent.ACTION_UP, t);
+        tap(root, t);
         idle(500);
         assertTrue(a.isFinishing());
         assertFalse(AppPreferences.isLockOnCharge());
@@ -157,10 +157,8 @@ public class OnLockOverlayTest {
         a = lock();
         root = a.getFragmentManager().findFragmentByTag("overlay").getView();
         t = SystemClock.uptimeMillis();
-        touch(root, MotionEvent.ACTION_DOWN, t);
-        touch(root, MotionEvent.ACTION_UP, t);
-        touch(root, MotionEvent.ACTION_DOWN, t + 100);
-        touch(root, MotionEvent.ACTION_UP, t + 100);
+        tap(root, t);
+        tap(root, t + 100);
         assertTrue(a.isFinishing());
     }
 
@@ -202,10 +200,8 @@ public class OnLockOverlayTest {
             Luko_OnLockActivity a = lock();
             View root = a.getFragmentManager().findFragmentByTag("overlay").getView();
             long t = SystemClock.uptimeMillis();
-            touch(root, MotionEvent.ACTION_DOWN, t);
-            touch(root, MotionEvent.ACTION_UP, t);
-            touch(root, MotionEvent.ACTION_DOWN, t + 100);
-            touch(root, MotionEvent.ACTION_UP, t + 100);
+            tap(root, t);
+            tap(root, t + 100);
             assertEquals(on, a.isFinishing());
         }
         AppPreferences.setBatteryModEnabled(true);
