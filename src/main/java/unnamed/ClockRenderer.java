@@ -44,7 +44,7 @@ public final class ClockRenderer {
     /** Size of styles 4-7 in dp; no style 8-22 has it, so those never look like 4-7. */
     private static final int ANALOG_SIZE = 200;
 
-    /** Luko_Analog_Clock draws into a fixed 500 px square, which is scaled to the wanted size. */
+    /** Luko_Analog_Clock is laid out in a 500 px square, which is scaled to the wanted size. */
     private static final int ANALOG_BASE = 500;
 
     public void render(int style, LinearLayout layout, Context context) {

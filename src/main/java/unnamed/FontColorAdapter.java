@@ -101,9 +101,10 @@ public final class FontColorAdapter extends BaseAdapter {
                 // the new value.
                 AppPreferences.saveColor(ColorHelper.getColor(position));
 
-                // Outline and check mark are hidden on every row before the tapped one is marked,
-                // so only one swatch shows as selected.
-                for (int i = 0; i < count; i++) {
+                // Outline and check mark are hidden on every shown row before the tapped one is
+                // marked, so only one swatch shows as selected; rows shown later bind from the
+                // saved colour.
+                for (int i = 0; i < parent.getChildCount(); i++) {
                     View anotheViev = parent.getChildAt(i);
                     ImageView anotherImageView = (ImageView) anotheViev.findViewById(R.id.iv_fontstyle_o);
                     ImageView anotherImageView1 = (ImageView) anotheViev.findViewById(R.id.img_fontsel);

@@ -156,6 +156,11 @@ public class ClockScreensTest {
         for (Luko_Analog_Clock k : new Luko_Analog_Clock[]{a.firstClock, a.secondClock, a.thirdClock, a.fourthClock}) {
             assertEquals(ColorHelper.getColor(7), ((PorterDuffColorFilter) k.faceDrawable.getColorFilter()).getColor());
         }
+        GridView g = a.findViewById(R.id.gv_color);
+        g.layout(0, 0, g.getWidth(), 10);
+        assertEquals(7, g.getChildCount());
+        g.getChildAt(1).findViewById(R.id.iv_fontstyle).performClick();
+        assertEquals(ColorHelper.getColor(1), getColor());
         ((View) a.thirdClock.getParent()).performClick();
         assertEquals(6, getClockStyle());
         assertFalse(isSideBarClock());
@@ -268,6 +273,17 @@ public class ClockScreensTest {
         assertHands(t, hands(k));
         ((ViewGroup) k.getParent()).removeView(k);
         assertFalse(shadowOf(app).hasReceiverForIntent(tick));
+    }
+
+    @Test
+    public void analogClockMadeInCodeDrawsCentredInItsSize() {
+        Luko_Analog_Clock k = new Luko_Analog_Clock(app);
+        int spec = View.MeasureSpec.makeMeasureSpec(250, View.MeasureSpec.EXACTLY);
+        k.measure(spec, spec);
+        k.layout(0, 0, 250, 250);
+        k.draw(new Canvas(Bitmap.createBitmap(250, 250, Bitmap.Config.ARGB_8888)));
+        assertEquals(125, k.faceDrawable.getBounds().centerX());
+        assertEquals(125, k.faceDrawable.getBounds().centerY());
     }
 
     @Test

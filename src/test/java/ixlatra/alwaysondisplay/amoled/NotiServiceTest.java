@@ -13,6 +13,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.drawable.Icon;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -22,7 +23,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_OnLockActivity;
 import ixlatra.alwaysondisplay.amoled.Luko_services.Luko_GetNotiService;
-import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import org.junit.Before;
@@ -61,6 +61,14 @@ public class NotiServiceTest {
         return n;
     }
 
+    void install(String name) {
+        PackageInfo p = new PackageInfo();
+        p.packageName = name;
+        p.applicationInfo = new ApplicationInfo();
+        p.applicationInfo.packageName = name;
+        shadowOf(app.getPackageManager()).installPackage(p);
+    }
+
     void send(String command, String key) {
         app.sendBroadcast(new Intent(ACTION).putExtra("command", command)
                 .putExtra("packagerNoti", app.getPackageName()).putExtra("idNotyRemove", key));
@@ -92,7 +100,7 @@ public class NotiServiceTest {
         shadowOf((ActivityManager) app.getSystemService(ActivityManager.class)).setServices(Arrays.asList(info));
         String pkg = app.getPackageName();
         Intent audio = new Intent(Intent.ACTION_VIEW).setDataAndType(
-                Uri.fromFile(new File("content://media/internal/audio/media")), "audio/*");
+                Uri.parse("content://media/internal/audio/media"), "audio/*");
         ResolveInfo ri = new ResolveInfo();
         ri.activityInfo = new ActivityInfo();
         ri.activityInfo.applicationInfo = new ApplicationInfo();
@@ -100,20 +108,21 @@ public class NotiServiceTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(audio, ri);
         shadow.addActiveNotification(pkg, 1, note("Player", "Song", true));
         shadow.addActiveNotification(pkg, 2, note("Other", "Text", false));
-        PackageInfo mail = new PackageInfo();
-        mail.packageName = "com.example.mail";
-        mail.applicationInfo = new ApplicationInfo();
-        mail.applicationInfo.packageName = mail.packageName;
-        shadowOf(app.getPackageManager()).installPackage(mail);
-        shadow.addActiveNotification(mail.packageName, 3, new Notification.Builder(app, "c")
+        install("com.example.mail");
+        shadow.addActiveNotification("com.example.mail", 3, new Notification.Builder(app, "c")
                 .setSmallIcon(android.R.drawable.stat_notify_chat).setTicker("Mail").setContentText("Hi").build());
+        // A package without a context and a small icon made from a bitmap each keep their row.
+        shadow.addActiveNotification("not.installed", 4, note("Gone", "g", false));
+        install("com.example.weather");
+        shadow.addActiveNotification("com.example.weather", 5, new Notification.Builder(app, "c")
+                .setSmallIcon(Icon.createWithBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888))).build());
 
         ActivityController<Luko_OnLockActivity> c = Robolectric.buildActivity(Luko_OnLockActivity.class).setup();
         Luko_OnLockActivity act = c.get();
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = act.findViewById(R.id.grv_noti);
         ListAdapter adapter = list.getAdapter();
-        assertEquals(2, adapter.getCount());
+        assertEquals(4, adapter.getCount());
         View row = adapter.getView(0, null, list);
         assertNotNull(((ImageView) row.findViewById(R.id.img_noti)).getColorFilter());
         assertEquals("Song", ((TextView) act.findViewById(R.id.tv_music)).getText().toString());

@@ -12,6 +12,7 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.media.AudioManager;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.os.SystemClock;
 import android.view.Gravity;
 import android.view.KeyEvent;
@@ -34,7 +35,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -167,7 +170,12 @@ public class OnLockOverlayTest {
         SensorManager sm = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor s = ShadowSensor.newInstance(Sensor.TYPE_PROXIMITY);
         shadowOf(sm).addSensor(s);
-        Luko_OnLockActivity a = lock();
+        shadowOf((PowerManager) app.getSystemService(Context.POWER_SERVICE))
+                .setIsWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, true);
+        AppPreferences.setLockLaunched(true);
+        ActivityController<Luko_OnLockActivity> c = Robolectric.buildActivity(Luko_OnLockActivity.class).setup();
+        Luko_OnLockActivity a = c.get();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(s).setValues(new float[]{2.4f}).build());
         assertTrue(app.getSharedPreferences("aod_prefs", 0).getBoolean("proximity_near", false));
         shadowOf(sm).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(s).setValues(new float[]{2.6f}).build());
@@ -176,6 +184,10 @@ public class OnLockOverlayTest {
         assertFalse(a.isFinishing());
         a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertTrue(a.isFinishing());
+        assertFalse(AppPreferences.isLockOnCharge());
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        c.destroy();
+        assertFalse(shadowOf(sm).hasListener(a));
     }
 
     @Test

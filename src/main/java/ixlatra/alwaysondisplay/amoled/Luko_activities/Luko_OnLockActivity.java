@@ -19,7 +19,7 @@ import unnamed.AppPreferences;
 
 /**
  * Full-screen host shown over the lock screen. It keeps the latest instance in a static field for
- * other components to reach.
+ * other components to reach, until it is destroyed.
  */
 public class Luko_OnLockActivity extends Activity implements SensorEventListener {
 
@@ -58,12 +58,12 @@ public class Luko_OnLockActivity extends Activity implements SensorEventListener
         sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
         proximitySensor = sensorManager.getDefaultSensor(Sensor.TYPE_PROXIMITY);
         if (proximitySensor != null) {
-            // Registered only when a proximity sensor exists. Readings are turned into a shared
-            // near/far preference.
+            // Registered only when a proximity sensor exists, until onDestroy. Readings are turned
+            // into a shared near/far preference.
             sensorManager.registerListener(this, proximitySensor, SensorManager.SENSOR_DELAY_NORMAL);
         }
         // Created every time but acquired only on API 21+ when the level is reported supported.
-        // dismiss checks isHeld before releasing.
+        // dismiss and onDestroy check isHeld before releasing.
         wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "tag2:abcd");
 
         if(Build.VERSION.SDK_INT >= 21) {
@@ -105,7 +105,7 @@ public class Luko_OnLockActivity extends Activity implements SensorEventListener
     public boolean onKeyDown(int keyCode , KeyEvent event) {
         // Every key is consumed by returning true. Only volume down closes the overlay.
         if( keyCode == KeyEvent.KEYCODE_VOLUME_DOWN) {
-           finish();
+           dismiss();
         }
         return true ;
     }
@@ -119,6 +119,19 @@ public class Luko_OnLockActivity extends Activity implements SensorEventListener
             wakeLock.release();
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Every way out (volume down, taps, low battery, charging) ends here.
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
+        sensorManager.unregisterListener(this);
+        if (instance == this) {
+            instance = null;
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -65,7 +65,7 @@ public class Luko_OverlayFragment extends Fragment {
     public NotificationAdapter appAdapter;
     public static Luko_OverlayFragment instance;
     boolean musicPlaying = true;
-    boolean timerRunning = true;
+    volatile boolean timerRunning = true;
 
     public static Luko_OverlayFragment newInstance() {
         return new Luko_OverlayFragment();
@@ -209,14 +209,16 @@ public class Luko_OverlayFragment extends Fragment {
         memoText.setTextColor(unnamed.AppPreferences.getTextColor());
         batteryText.setTextColor(unnamed.AppPreferences.getTextColor());
         // Only clock types 0 and 1 get a refresh loop. It updates the clock on the UI thread every
-        // 10 s until timerRunning is false or the fragment has no activity.
+        // 10 s until onDestroy clears timerRunning or the fragment has no activity.
         if (unnamed.AppPreferences.getClockType() == 1 || unnamed.AppPreferences.getClockType() == 0) {
             Thread timer = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    while (timerRunning && getActivity() != null) {
+                    // The activity is read once a round, so a detach in between cannot null it.
+                    Activity activity;
+                    while (timerRunning && (activity = getActivity()) != null) {
                         try {
-                            getActivity().runOnUiThread(new Runnable() {
+                            activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     if (unnamed.AppPreferences.getClockType() == 0) {
@@ -373,9 +375,7 @@ public class Luko_OverlayFragment extends Fragment {
 
     @Override
     public void onDestroy() {
-        if (unnamed.AppPreferences.getClockType() == 19){
-            timerRunning = false;
-        }
+        timerRunning = false;
         getActivity().unregisterReceiver(notiReceiver);
         getActivity().unregisterReceiver(batteryReceiver);
         super.onDestroy();

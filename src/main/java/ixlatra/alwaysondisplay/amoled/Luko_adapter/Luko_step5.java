@@ -62,6 +62,7 @@ public class Luko_step5 extends Fragment{
         if(isNotiServiceRunning()){
             notiButton.setText("Noti Permission Granted");
         }else {
+            notiButton.setText(R.string.noti_allow);
 
             notiButton.setOnClickListener(new View.OnClickListener() {
                 @Override

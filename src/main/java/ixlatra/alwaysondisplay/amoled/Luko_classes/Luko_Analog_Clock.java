@@ -65,7 +65,7 @@ public class Luko_Analog_Clock extends View {
     float secondAngle = 0;
 
     public Luko_Analog_Clock(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public Luko_Analog_Clock(Context context, AttributeSet attrs) {
@@ -151,28 +151,31 @@ public class Luko_Analog_Clock extends View {
             secondChanged = false;
         }
 
+        // Everything is drawn about the centre of the view's own size.
+        int availableWidth = getWidth();
+        int availableHeight = getHeight();
         Drawable face = this.faceDrawable;
         int faceWidth = face.getIntrinsicWidth();
         int faceHeight = face.getIntrinsicHeight();
-        // Shrink oversized faces to fit the 500x500 drawing area
-        if (500 < faceWidth || 500 < faceHeight) {
+        // Shrink oversized faces to fit the view
+        if (availableWidth < faceWidth || availableHeight < faceHeight) {
             scaled = true;
-            // Example: a 1000x800 face gives min(0.5, 0.625) = 0.5, scaled about the centre (250,
-            // 250).
-            float scale = Math.min(((float) 500) / ((float) faceWidth), ((float) 500) / ((float) faceHeight));
-            int pivotX = 500 / 2;
-            int pivotY = 500 / 2;
+            // Example: a 1000x800 face in a 500x500 view gives min(0.5, 0.625) = 0.5, scaled about
+            // the centre (250, 250).
+            float scale = Math.min(((float) availableWidth) / ((float) faceWidth), ((float) availableHeight) / ((float) faceHeight));
+            int pivotX = availableWidth / 2;
+            int pivotY = availableHeight / 2;
             canvas.save();
             canvas.scale(scale, scale, (float) pivotX, (float) pivotY);
         }
         if (changed) {
             int halfWidth = faceWidth / 2;
             int halfHeight = faceHeight / 2;
-            face.setBounds(500 / 2 - halfWidth, 500 / 2 - halfHeight, halfWidth + (500 / 2), halfHeight + (500 / 2));
+            face.setBounds(availableWidth / 2 - halfWidth, availableHeight / 2 - halfHeight, halfWidth + (availableWidth / 2), halfHeight + (availableHeight / 2));
         }
         face.draw(canvas);
-        int centerX = 500 / 2;
-        int centerY = 500 / 2;
+        int centerX = availableWidth / 2;
+        int centerY = availableHeight / 2;
         canvas.save();
         // Example: 15:30 gives hourProgress 15.5, which is 465 degrees, the same position as 105
         // degrees.
@@ -181,12 +184,12 @@ public class Luko_Analog_Clock extends View {
         if (changed) {
             int halfWidth = hand.getIntrinsicWidth() / 2;
             int halfHeight = hand.getIntrinsicHeight() / 2;
-            hand.setBounds(500 / 2 - halfWidth, 500 / 2 - halfHeight, halfWidth + (500 / 2), halfHeight + (500 / 2));
+            hand.setBounds(availableWidth / 2 - halfWidth, availableHeight / 2 - halfHeight, halfWidth + (availableWidth / 2), halfHeight + (availableHeight / 2));
         }
         hand.draw(canvas);
         canvas.restore();
-        centerX = 500 / 2;
-        centerY = 500 / 2;
+        centerX = availableWidth / 2;
+        centerY = availableHeight / 2;
         canvas.save();
         // Example: 30 min 30 s gives minuteProgress 30.5, which is 183 degrees.
         canvas.rotate((this.minuteProgress / 60.0F) * 360.0F, (float) centerX, (float) centerY);
@@ -194,20 +197,20 @@ public class Luko_Analog_Clock extends View {
         if (changed) {
             int halfWidth = hand2.getIntrinsicWidth() / 2;
             int halfHeight = hand2.getIntrinsicHeight() / 2;
-            hand2.setBounds(500 / 2 - halfWidth, 500 / 2 - halfHeight, halfWidth + (500 / 2), halfHeight + (500 / 2));
+            hand2.setBounds(availableWidth / 2 - halfWidth, availableHeight / 2 - halfHeight, halfWidth + (availableWidth / 2), halfHeight + (availableHeight / 2));
         }
         hand2.draw(canvas);
         canvas.restore();
 
-        centerX = 500 / 2;
-        centerY = 500 / 2;
+        centerX = availableWidth / 2;
+        centerY = availableHeight / 2;
         canvas.save();
         canvas.rotate(secondAngle, (float) centerX, (float) centerY);
         Drawable hand3 = this.secondDrawable;
         if (secondMoved) {
             int halfWidth = hand3.getIntrinsicWidth() / 2;
             int halfHeight = hand3.getIntrinsicHeight() / 2;
-            hand3.setBounds(500 / 2 - halfWidth, 500 / 2 - halfHeight, halfWidth + (500 / 2), halfHeight + (500 / 2));
+            hand3.setBounds(availableWidth / 2 - halfWidth, availableHeight / 2 - halfHeight, halfWidth + (availableWidth / 2), halfHeight + (availableHeight / 2));
         }
         hand3.draw(canvas);
         canvas.restore();

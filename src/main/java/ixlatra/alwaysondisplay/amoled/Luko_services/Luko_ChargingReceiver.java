@@ -41,7 +41,7 @@ public class Luko_ChargingReceiver extends BroadcastReceiver {
                 Log.i("iamnc", "cahrger Diss connectes");
             }
         }catch (Exception e){
-
+            e.printStackTrace();
         }
 
     }

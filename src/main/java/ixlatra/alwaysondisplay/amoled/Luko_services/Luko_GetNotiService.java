@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -23,7 +24,6 @@ import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_OverlayFragment;
 import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_OverlayFragmentNotificationClickListener;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -58,7 +58,9 @@ public class Luko_GetNotiService extends NotificationListenerService {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(this.notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(this.notificationReceiver, filter);
+            // Below 33 the flag is not known; only senders holding this signature permission (the
+            // app itself) reach the receiver.
+            registerReceiver(this.notificationReceiver, filter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
         }
         setNotificationEnabled(true);
         super.onCreate();
@@ -161,7 +163,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
                                 Log.i("iamind", " get music");
                                 // Only apps that can open audio content count as music players
                                 Intent intent = new Intent("android.intent.action.VIEW");
-                                intent.setDataAndType(Uri.fromFile(new File("content://media/internal/audio/media")), "audio/*");
+                                intent.setDataAndType(Uri.parse("content://media/internal/audio/media"), "audio/*");
                                 Iterator<ResolveInfo> iterator = fragment.getActivity().getPackageManager()
                                         .queryIntentActivities(intent, 0).iterator();
                                 boolean isMusicApp = false;
@@ -195,6 +197,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
                     }
                     Log.i("iaminu", "main broadReceiver Notification Off");
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }
@@ -232,7 +235,16 @@ public class Luko_GetNotiService extends NotificationListenerService {
                         e.printStackTrace();
                         createPackageContext = null;
                     }
-                    Drawable drawable = createPackageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
+                    // Without the app's context, or with an icon its resources lack (a small icon
+                    // set from a bitmap leaves 0), the row keeps its text and has no icon.
+                    Drawable drawable = null;
+                    try {
+                        if (createPackageContext != null) {
+                            drawable = createPackageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
+                        }
+                    } catch (Resources.NotFoundException e) {
+                        e.printStackTrace();
+                    }
                     byte[] bArr = null;
                     if (statusBarNotification.getNotification().largeIcon != null) {
                         Bitmap bitmap = statusBarNotification.getNotification().largeIcon;

@@ -21,18 +21,24 @@ import unnamed.PermissionHelper;
 public class Luko_OverlayService extends Service {
 
     boolean screenOn = false;
+    // The screen receiver is registered on the first start only, and not at all once destroyed.
+    boolean registerStarted, destroyed;
     AppPreferences preferences;
 
     @Override
     public int onStartCommand(Intent intent, int i, int i2) {
 
         preferences = new AppPreferences(this);
-        new ReceiverRegisterTask().execute(new Void[0]);
+        if (!registerStarted) {
+            registerStarted = true;
+            new ReceiverRegisterTask().execute(new Void[0]);
+        }
         return super.onStartCommand(intent, i, i2);
     }
 
     @Override
-    public void onDestroy() {
+    public synchronized void onDestroy() {
+        destroyed = true;
         try {
             if (this.screenReceiver != null) {
                 unregisterReceiver(this.screenReceiver);
@@ -141,7 +147,11 @@ public class Luko_OverlayService extends Service {
             intentFilter.addAction("android.intent.action.SCREEN_ON");
             intentFilter.addAction("exampledev.lockoverlay.action.DEBUG");
             intentFilter.addAction("android.intent.action.SCREEN_OFF");
-            Luko_OverlayService.this.registerReceiver(Luko_OverlayService.this.screenReceiver, intentFilter);
+            synchronized (Luko_OverlayService.this) {
+                if (!Luko_OverlayService.this.destroyed) {
+                    Luko_OverlayService.this.registerReceiver(Luko_OverlayService.this.screenReceiver, intentFilter);
+                }
+            }
             return null;
         }
     }
