@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -56,19 +58,22 @@ public class GuideTest {
     @Test
     public void sixPagesThenHomeAndOnlyOnce() {
         Activity a = Robolectric.setupActivity(Luko_GuideActivity.class);
+        shadowOf(Looper.getMainLooper()).idle();
         assertFalse(AppPreferences.isGuidePending());
         ViewPager pager = a.findViewById(R.id.container);
         Class<?>[] order = {Luko_step5.class, Luko_step1.class, Luko_step2.class, Luko_step3.class,
                 Luko_step4.class, Luko_step6.class};
         assertEquals(6, pager.getAdapter().getCount());
-        for (int i = 0; i < 6; i++) assertEquals(order[i], pager.getAdapter().getItem(i).getClass());
+        for (int i = 0; i < 6; i++) assertEquals(order[i], ((FragmentPagerAdapter) pager.getAdapter()).getItem(i).getClass());
         assertEquals(6, ((ViewGroup) a.findViewById(R.id.indicator)).getChildCount());
         assertTrue(a.findViewById(R.id.btn_Notifi).isShown());
-        for (int i = 1; i < 5; i++) pager.setCurrentItem(i);
-        assertFalse(a.findViewById(R.id.btn_Notifi).isShown());
+        for (int i = 1; i < 4; i++) pager.setCurrentItem(i);
+        assertNull(a.findViewById(R.id.btn_Notifi));
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
-        pager.setCurrentItem(5);
+        // The pager makes the page beside the shown one too, so the last page leads home as soon
+        // as the one before it is shown.
+        pager.setCurrentItem(4);
         assertHome(a);
         assertHome(Robolectric.setupActivity(Luko_GuideActivity.class));
     }

@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import ixlatra.alwaysondisplay.amoled.Luko_activities.*;
 import ixlatra.alwaysondisplay.amoled.Luko_new_style.*;
@@ -49,6 +53,16 @@ public class HomeTest {
     private void home() {
         c = Robolectric.buildActivity(Luko_FirstActivity.class).setup();
         a = c.get();
+    }
+
+    /** Two seconds of frames: Robolectric draws none itself, and the drawer slides as it is drawn. */
+    private void settle() {
+        View root = a.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 125; i++) {
+            root.draw(canvas);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
     }
 
     private String next() {
@@ -140,22 +154,24 @@ public class HomeTest {
     @Test
     public void drawerBackAndGuide() {
         home();
-        View nav = a.findViewById(R.id.nav_view);
-        assertFalse(nav.isShown());
+        DrawerLayout drawer = a.findViewById(R.id.drawer_layout);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         a.findViewById(R.id.iv_drawer).performClick();
-        assertTrue(nav.isShown());
+        settle();
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         a.onBackPressed();
-        assertFalse(nav.isShown());
+        settle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertFalse(a.isFinishing());
         assertNull(next());
 
         a.findViewById(R.id.iv_drawer).performClick();
-        List<View> rows = new ArrayList<>();
-        collect(nav, rows, TextView.class);
-        for (View r : rows) if ("Guide".contentEquals(((TextView) r).getText())) r.performClick();
+        settle();
+        NavigationView nav = a.findViewById(R.id.nav_view);
+        nav.getMenu().performIdentifierAction(R.id.nav_guide, 0);
         assertTrue(AppPreferences.isGuidePending());
-        assertFalse(nav.isShown());
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
         assertEquals(Luko_GuideActivity.class.getName(), next());
         assertTrue(a.isFinishing());
 

@@ -1,5 +1,6 @@
 package ixlatra.alwaysondisplay.amoled.Luko_activities;
 
+import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
@@ -9,7 +10,6 @@ import android.widget.ListView;
 
 import ixlatra.alwaysondisplay.amoled.R;
 
-import unnamed.AlertHelper;
 import unnamed.AppPreferences;
 import unnamed.ClockListAdapter;
 
@@ -42,7 +42,7 @@ public class Luko_ClocksListActivity extends AppCompatActivity {
         clocksList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public final void onItemClick(AdapterView<?> parent, View view, final int id, long rid) {
-                AlertHelper.Builder ab = new AlertHelper.Builder(activity);
+                AlertDialog.Builder ab = new AlertDialog.Builder(activity);
                 ab.setTitle("Confirm selection...");
                 ab.setMessage("Are you sure you want select this?");
                 ab.setPositiveButton("YES", new DialogInterface.OnClickListener() {

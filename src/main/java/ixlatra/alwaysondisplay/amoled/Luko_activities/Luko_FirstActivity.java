@@ -10,6 +10,7 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.design.widget.NavigationView;
+import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -105,7 +106,7 @@ import unnamed.LoadingDialog;
             @Override
             public void onClick(View v) {
 
-                drawerLayout.a();
+                drawerLayout.openDrawer(GravityCompat.START);
             }
         });
 
@@ -175,12 +176,10 @@ import unnamed.LoadingDialog;
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        // 8388611 is Gravity.START
-        View navigationView = drawer.b(8388611);
         // An open drawer is closed and the activity stays. Otherwise this activity finishes and
         // StartBtnActivity opens.
-        if (navigationView != null && DrawerLayout.f(navigationView)) {
-            drawer.b();
+        if (drawer.isDrawerOpen(GravityCompat.START)) {
+            drawer.closeDrawer(GravityCompat.START);
             return;
         }
         super.onBackPressed();
@@ -217,7 +216,7 @@ import unnamed.LoadingDialog;
         int id = item.getItemId();
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (id == R.id.nav_camera) {
-            drawer.b();
+            drawer.closeDrawer(GravityCompat.START);
         } else if (id == R.id.nav_guide) {
             // The guide screen shows its pages only while this flag is set. Without it, the guide
             // sends the user straight back here.
@@ -228,7 +227,7 @@ import unnamed.LoadingDialog;
         }
 
 
-        drawer.b();
+        drawer.closeDrawer(GravityCompat.START);
         return true;
     }
 

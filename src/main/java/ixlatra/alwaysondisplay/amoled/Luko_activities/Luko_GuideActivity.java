@@ -3,6 +3,8 @@ package ixlatra.alwaysondisplay.amoled.Luko_activities;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
@@ -18,8 +20,6 @@ import ixlatra.alwaysondisplay.amoled.R;
 import me.relex.circleindicator.CircleIndicator;
 
 import unnamed.AppPreferences;
-import unnamed.FragmentHost;
-import unnamed.PagerFragmentAdapter;
 
 /**
  * Shows the six-page guide once per request from the home screen. Otherwise it hands straight back
@@ -53,7 +53,7 @@ public class Luko_GuideActivity extends AppCompatActivity {
 
             viewPager = (ViewPager) findViewById(R.id.container);
             CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
-            pagerAdapter = new GuidePagerAdapter(d());
+            pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             indicator.setViewPager(viewPager);
                     // The flag is cleared at once, so if this activity is recreated it redirects
@@ -72,15 +72,15 @@ public class Luko_GuideActivity extends AppCompatActivity {
 
 
 
-    public final class GuidePagerAdapter extends PagerFragmentAdapter {
+    public final class GuidePagerAdapter extends FragmentPagerAdapter {
 
         /**
          * Must match the cases 0 to 5 in getItem. Any other position gets null.
          */
         int pageCount = 6;
 
-        public GuidePagerAdapter(FragmentHost fragmentHost) {
-            super(fragmentHost);
+        public GuidePagerAdapter(FragmentManager fragmentManager) {
+            super(fragmentManager);
 
         }
 

@@ -13,7 +13,7 @@ import ixlatra.alwaysondisplay.amoled.R;
  */
 public class Luko_step2 extends Fragment{
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Passing false leaves attaching the view to the container's owner; attaching here too
         // would add it twice.
         View v = inflater.inflate(R.layout.luko_fragment_step2, container, false);
@@ -21,7 +21,7 @@ public class Luko_step2 extends Fragment{
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
     }
 }

@@ -15,18 +15,19 @@ import ixlatra.alwaysondisplay.amoled.R;
 
 public class Luko_step5 extends Fragment{
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.luko_noti_permission, container, false);
         return v;
     }
     Button notiButton;
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
 
-        // The button is looked up through k(), not through the view inflated in a().
-        notiButton =(Button) k().findViewById(R.id.btn_Notifi);
+        // The button is looked up through getActivity(), not through the view inflated in
+        // onCreateView.
+        notiButton =(Button) getActivity().findViewById(R.id.btn_Notifi);
 
        // Once Luko_GetNotiService is running, the button only gets its label changed and no click
        // handler.
@@ -38,7 +39,7 @@ public class Luko_step5 extends Fragment{
                @Override
                public void onClick(View view) {
                    // This action names the system notification listener settings screen.
-                   a(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                   startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                }
            });
        }
@@ -48,7 +49,7 @@ public class Luko_step5 extends Fragment{
     private boolean isNotiServiceRunning(){
         // Integer.MAX_VALUE puts no cap on the list, so the service is found however many others
         // run.
-        for (ActivityManager.RunningServiceInfo service : ((ActivityManager) k().getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
+        for (ActivityManager.RunningServiceInfo service : ((ActivityManager) getActivity().getSystemService(Context.ACTIVITY_SERVICE)).getRunningServices(Integer.MAX_VALUE)) {
             if (Luko_GetNotiService.class.getName().equals(service.service.getClassName())) {
                 return true;
             }
@@ -56,9 +57,10 @@ public class Luko_step5 extends Fragment{
         return false;
     }
     @Override
-    public final void o() {
-        super.o();
-        // Repeats the check from c, so the label follows the service state each time o runs.
+    public final void onResume() {
+        super.onResume();
+        // Repeats the check from onActivityCreated, so the label follows the service state on each
+        // resume.
         if(isNotiServiceRunning()){
             notiButton.setText("Noti Permission Granted");
         }else {
@@ -67,7 +69,7 @@ public class Luko_step5 extends Fragment{
             notiButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    a(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
+                    startActivity(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"));
                 }
             });
         }

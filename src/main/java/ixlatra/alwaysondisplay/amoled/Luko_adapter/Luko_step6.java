@@ -13,17 +13,17 @@ import ixlatra.alwaysondisplay.amoled.R;
 
 public class Luko_step6 extends Fragment {
     @Override
-    public final View a(LayoutInflater inflater, ViewGroup container) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.luko_fragment_step6, container, false);
         return v;
     }
 
     @Override
-    public final void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
-        // No user action is awaited: as soon as c runs, this step starts Luko_FirstActivity and
-        // calls finish() on k().
-        a(new Intent(k(), Luko_FirstActivity.class));
-        k().finish();
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // No user action is awaited: as soon as onActivityCreated runs, this step starts
+        // Luko_FirstActivity and calls finish() on getActivity().
+        startActivity(new Intent(getActivity(), Luko_FirstActivity.class));
+        getActivity().finish();
     }
 }

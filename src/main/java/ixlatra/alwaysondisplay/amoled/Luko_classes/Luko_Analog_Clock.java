@@ -10,6 +10,7 @@ import android.graphics.PorterDuffColorFilter;
 import android.graphics.drawable.Drawable;
 import android.os.CountDownTimer;
 import android.os.Handler;
+import android.support.v4.content.ContextCompat;
 import android.text.format.Time;
 import android.util.AttributeSet;
 import android.view.View;
@@ -20,7 +21,6 @@ import ixlatra.alwaysondisplay.amoled.R;
 import java.util.TimeZone;
 
 import unnamed.AppPreferences;
-import unnamed.ContextCompatHelper;
 
 @RemoteViews.RemoteView
 public class Luko_Analog_Clock extends View {
@@ -234,8 +234,8 @@ public class Luko_Analog_Clock extends View {
 
     public void setClock_drawables(int face, int hour, int minute, int second) {
         colorStore = new AppPreferences(context);
-        this.faceDrawable = ContextCompatHelper.getDrawable(context, face);
-        this.hourDrawable = ContextCompatHelper.getDrawable(context, hour);
+        this.faceDrawable = ContextCompat.getDrawable(context, face);
+        this.hourDrawable = ContextCompat.getDrawable(context, hour);
         faceDrawableId = face;
         hourDrawableId = hour;
         secondDrawableId = second;
@@ -244,8 +244,8 @@ public class Luko_Analog_Clock extends View {
         if (tinted) {
             this.faceDrawable.setColorFilter(new PorterDuffColorFilter(AppPreferences.getClockColor(), PorterDuff.Mode.MULTIPLY));
         }
-        this.minuteDrawable = ContextCompatHelper.getDrawable(context, minute);
-        this.secondDrawable = ContextCompatHelper.getDrawable(context, second);
+        this.minuteDrawable = ContextCompat.getDrawable(context, minute);
+        this.secondDrawable = ContextCompat.getDrawable(context, second);
 
     }
 

@@ -4,15 +4,13 @@ import android.Manifest;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 
 import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_FirstActivity;
 import ixlatra.alwaysondisplay.amoled.Luko_adapter.Luko_step7;
 import ixlatra.alwaysondisplay.amoled.R;
-
-import unnamed.ContextCompatHelper;
 
 /**
  * Launcher screen: its Start button opens the home screen. While READ_PHONE_STATE is missing, the
@@ -24,10 +22,11 @@ public class StartBtnActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.luko_activity_start);
-        if (ContextCompatHelper.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                 != PackageManager.PERMISSION_GRANTED) {
             findViewById(R.id.btn_start).setVisibility(View.GONE);
-            d().add(new Luko_step7(), (ViewGroup) findViewById(R.id.start_container));
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.start_container, new Luko_step7()).commit();
         }
     }
 
