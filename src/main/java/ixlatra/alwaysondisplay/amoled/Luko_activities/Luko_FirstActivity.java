@@ -19,9 +19,10 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.a;
-import com.facebook.ads.e;
-import com.facebook.ads.g;
+import com.facebook.ads.Ad;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 
 import ixlatra.alwaysondisplay.amoled.Luko_new_style.Luko_AnalogClockActivity;
 import ixlatra.alwaysondisplay.amoled.Luko_new_style.Luko_DigitalClocksActivity;
@@ -338,17 +339,18 @@ import unnamed.LoadingDialog;
 
 
     /**
-     * Every outcome that is handled ends by opening the chosen screen: f() after the ad path, and
-     * a(a) on failure without an ad.
+     * Every outcome that is handled ends by opening the chosen screen: onInterstitialDismissed
+     * after the ad path, and onError on failure without an ad.
      */
     private void showInterstitialThenLaunch(){
 
 
-        final e interstitial = new e(this, getResources().getString(R.string.fb_interstitial1));
-        interstitial.a(new g() {
+        final InterstitialAd interstitial =
+                new InterstitialAd(this, getResources().getString(R.string.fb_interstitial1));
+        interstitial.setAdListener(new InterstitialAdListener() {
             @Override
-            public void f() {
-                // The loading dialog was already dismissed in a() before the ad was shown.
+            public void onInterstitialDismissed(Ad ad) {
+                // The loading dialog was already dismissed in onAdLoaded before the ad was shown.
                 if(selectedStyle==1){
                     startActivity(new Intent(Luko_FirstActivity.this, Luko_AnalogClockActivity.class));
                 }else if(selectedStyle==2){
@@ -370,12 +372,11 @@ import unnamed.LoadingDialog;
             }
 
             @Override
-            public void b() {
+            public void onInterstitialDisplayed(Ad ad) {
             }
 
             @Override
-            public void a(a adError) {
-                new StringBuilder("Interstitial ad failed to load: ").append(adError.m);
+            public void onError(Ad ad, AdError adError) {
                 // A failure must dismiss the non-cancellable dialog here, or it would stay on
                 // screen.
                 loadingDialog.dismiss();
@@ -400,22 +401,22 @@ import unnamed.LoadingDialog;
             }
 
             @Override
-            public void a() {
+            public void onAdLoaded(Ad ad) {
                 loadingDialog.dismiss();
                 // Show the ad
-                interstitial.b();
+                interstitial.show();
             }
 
             @Override
-            public void c() {
+            public void onAdClicked(Ad ad) {
             }
 
             @Override
-            public void e() {
+            public void onLoggingImpression(Ad ad) {
             }
         });
 
-        interstitial.a();
+        interstitial.loadAd();
 
 
 
@@ -424,7 +425,7 @@ import unnamed.LoadingDialog;
 
 
     /**
-     * A network that is still connecting counts as connected. If the ad then fails, the a(a)
+     * A network that is still connecting counts as connected. If the ad then fails, the onError
      * callback still opens the screen.
      */
     private boolean isNetworkConnected() {

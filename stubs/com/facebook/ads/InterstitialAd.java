@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad service's interstitial ad. No ad network is in this build, so every load
- * fails: the listener gets a(a) on the main looper, and showing does nothing.
+ * fails: the listener gets onError on the main looper, and showing does nothing.
  */
 package com.facebook.ads;
 
@@ -8,33 +8,35 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class e {
+public class InterstitialAd implements Ad {
     private final String placementId;
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private g listener;
+    private InterstitialAdListener listener;
 
-    public e(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
         this.placementId = placementId;
     }
 
     /** Sets the listener that hears how loading and showing went. */
-    public void a(g listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
     /** Loads the ad: posts a failure, as there is no network to load it from. */
-    public void a() {
+    public void loadAd() {
         handler.post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(new a("No ad network in this build (placement " + placementId + ")"));
+                    listener.onError(InterstitialAd.this,
+                            new AdError("No ad network in this build (placement " + placementId + ")"));
                 }
             }
         });
     }
 
     /** Shows the loaded ad; none is ever loaded, so nothing is shown. */
-    public void b() {
+    public boolean show() {
+        return false;
     }
 }
