@@ -68,14 +68,14 @@ import unnamed.LoadingDialog;
         // Flags and mask are the same value, so this bit is turned on and no other window flag
         // changes.
         getWindow().setFlags(1024, 1024);
-        previewImage = (ImageView) findViewById(R.id.iv_preview);
+        previewImage = findViewById(R.id.iv_preview);
 
-        drawerButton = (ImageView) findViewById(R.id.iv_drawer);
+        drawerButton = findViewById(R.id.iv_drawer);
         this.prefs = new AppPreferences(this);
 
 
 
-        firstServiceButton = (ImageView) findViewById(R.id.btn_Firstservice);
+        firstServiceButton = findViewById(R.id.btn_Firstservice);
         firstServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -99,7 +99,7 @@ import unnamed.LoadingDialog;
 
 
 
-        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
 
         drawerButton.setOnClickListener(new View.OnClickListener() {
 
@@ -111,7 +111,7 @@ import unnamed.LoadingDialog;
             }
         });
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -134,12 +134,12 @@ import unnamed.LoadingDialog;
         AppPreferences.setLocked(false);
 
 
-        this.LinearLayout = (LinearLayout) findViewById(R.id.ll_analog);
-        this.LinearLayout_sel = (LinearLayout) findViewById(R.id.ll_analog_sel);
-        this.LinearLayout2 = (LinearLayout) findViewById(R.id.ll_digi);
-        this.LinearLayout2_sel = (LinearLayout) findViewById(R.id.ll_digi_sel);
-        this.LinearLayout3 = (LinearLayout) findViewById(R.id.ll_edge);
-        this.LinearLayout3_sel = (LinearLayout) findViewById(R.id.ll_edge_sel);
+        this.LinearLayout = findViewById(R.id.ll_analog);
+        this.LinearLayout_sel = findViewById(R.id.ll_analog_sel);
+        this.LinearLayout2 = findViewById(R.id.ll_digi);
+        this.LinearLayout2_sel = findViewById(R.id.ll_digi_sel);
+        this.LinearLayout3 = findViewById(R.id.ll_edge);
+        this.LinearLayout3_sel = findViewById(R.id.ll_edge_sel);
         refreshLayoutSelection();
     }
 
@@ -176,7 +176,7 @@ import unnamed.LoadingDialog;
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // An open drawer is closed and the activity stays. Otherwise this activity finishes and
         // StartBtnActivity opens.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -215,7 +215,7 @@ import unnamed.LoadingDialog;
     public final boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (id == R.id.nav_camera) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (id == R.id.nav_guide) {

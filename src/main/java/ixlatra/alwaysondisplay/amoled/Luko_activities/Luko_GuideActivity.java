@@ -51,8 +51,8 @@ public class Luko_GuideActivity extends AppCompatActivity {
         if (AppPreferences.isGuidePending()) {
 
 
-            viewPager = (ViewPager) findViewById(R.id.container);
-            CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
+            viewPager = findViewById(R.id.container);
+            CircleIndicator indicator = findViewById(R.id.indicator);
             pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             indicator.setViewPager(viewPager);

@@ -50,23 +50,23 @@ public class Luko_MemoActivity extends Activity {
 
         setContentView(R.layout.luko_activity_memo);
 
-        memoText = (TextView) findViewById(R.id.txt_memos);
-        brightnessLabel = (TextView) findViewById(R.id.txt_bright_seekbar);
+        memoText = findViewById(R.id.txt_memos);
+        brightnessLabel = findViewById(R.id.txt_bright_seekbar);
 
         settings = new AppPreferences(Luko_MemoActivity.this);
 
         memoText.setText(unnamed.AppPreferences.getMemoText());
 
-        memoButton = (Button) findViewById(R.id.btn_memo);
-        brightnessButton = (Button) findViewById(R.id.btn_brightness);
+        memoButton = findViewById(R.id.btn_memo);
+        brightnessButton = findViewById(R.id.btn_brightness);
 
-        brightnessLayout = (RelativeLayout) findViewById(R.id.rel_brightness);
-        textLayout = (RelativeLayout) findViewById(R.id.rel_Text);
+        brightnessLayout = findViewById(R.id.rel_brightness);
+        textLayout = findViewById(R.id.rel_Text);
 
-        sizeLayout = (RelativeLayout) findViewById(R.id.rel_size);
-        applyLayout = (RelativeLayout) findViewById(R.id.rel_apply);
-        chargeButton = (Button) findViewById(R.id.btn_charg_opt);
-        chargeLayout = (RelativeLayout) findViewById(R.id.rel_charg_opt);
+        sizeLayout = findViewById(R.id.rel_size);
+        applyLayout = findViewById(R.id.rel_apply);
+        chargeButton = findViewById(R.id.btn_charg_opt);
+        chargeLayout = findViewById(R.id.rel_charg_opt);
 
         // Seeds the pending size with the stored one, so Done without moving the bar writes the
         // same value back.
@@ -140,9 +140,9 @@ public class Luko_MemoActivity extends Activity {
             chargeButton.setBackgroundResource(R.drawable.up);
             chargePanelOpen = true;
 
-            final EditText text = (EditText) findViewById(R.id.edt_memo);
-            Button cancel = (Button) findViewById(R.id.btn_memo_cancel);
-            Button apply = (Button) findViewById(R.id.btn_memo_apply);
+            final EditText text = findViewById(R.id.edt_memo);
+            Button cancel = findViewById(R.id.btn_memo_cancel);
+            Button apply = findViewById(R.id.btn_memo_apply);
 
             apply.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("WrongConstant")
@@ -215,13 +215,13 @@ public class Luko_MemoActivity extends Activity {
      * Done/Cancel.
      */
     private void setupSizeControls() {
-        Button done = (Button) findViewById(R.id.btn_upd_dok);
-        Button cancel = (Button) findViewById(R.id.btn_upd_dcancel);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        Button done = findViewById(R.id.btn_upd_dok);
+        Button cancel = findViewById(R.id.btn_upd_dcancel);
+        seekBar = findViewById(R.id.seekBar);
         // setProgress clamps to 0..max, so the max is set before the stored value is applied.
         seekBar.setMax(100);
         seekBar.setProgress(unnamed.AppPreferences.getMemoSize());
-        percentageText = (TextView) findViewById(R.id.txtPercentage);
+        percentageText = findViewById(R.id.txtPercentage);
         percentageText.setText(unnamed.AppPreferences.getMemoSize() + " %");
 
         window = getWindow();
