@@ -338,7 +338,7 @@ public class Luko_CustomizeClocks extends Activity {
         } else {
             // Below API 23 there is no runtime grant for system settings, so the panel opens
             // without a check.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 brightnessLayout.setVisibility(View.VISIBLE);
                 brightnessButton.setBackgroundResource(R.drawable.up);
                 brightnessPanelOpen = true;

@@ -15,6 +15,7 @@ import android.support.v4.widget.DrawerLayout;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -67,7 +68,8 @@ import unnamed.LoadingDialog;
         loadingDialog = new LoadingDialog(this);
         // Flags and mask are the same value, so this bit is turned on and no other window flag
         // changes.
-        getWindow().setFlags(1024, 1024);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         previewImage = findViewById(R.id.iv_preview);
 
         drawerButton = findViewById(R.id.iv_drawer);
@@ -152,26 +154,26 @@ import unnamed.LoadingDialog;
         if (AppPreferences.isEdgeClockSelected()) {
             // Each branch resets first so that only one _sel row ends up shown.
             resetLayouts();
-            this.LinearLayout3.setVisibility(8);
-            this.LinearLayout3_sel.setVisibility(0);
+            this.LinearLayout3.setVisibility(View.GONE);
+            this.LinearLayout3_sel.setVisibility(View.VISIBLE);
         } else if (AppPreferences.getClockStyle() <= 3) {
             resetLayouts();
-            this.LinearLayout2.setVisibility(8);
-            this.LinearLayout2_sel.setVisibility(0);
+            this.LinearLayout2.setVisibility(View.GONE);
+            this.LinearLayout2_sel.setVisibility(View.VISIBLE);
         } else if (AppPreferences.getClockStyle() >= 4) {
             resetLayouts();
-            this.LinearLayout.setVisibility(8);
-            this.LinearLayout_sel.setVisibility(0);
+            this.LinearLayout.setVisibility(View.GONE);
+            this.LinearLayout_sel.setVisibility(View.VISIBLE);
         }
     }
 
     private void resetLayouts() {
-        this.LinearLayout.setVisibility(0);
-        this.LinearLayout_sel.setVisibility(8);
-        this.LinearLayout2.setVisibility(0);
-        this.LinearLayout2_sel.setVisibility(8);
-        this.LinearLayout3.setVisibility(0);
-        this.LinearLayout3_sel.setVisibility(8);
+        this.LinearLayout.setVisibility(View.VISIBLE);
+        this.LinearLayout_sel.setVisibility(View.GONE);
+        this.LinearLayout2.setVisibility(View.VISIBLE);
+        this.LinearLayout2_sel.setVisibility(View.GONE);
+        this.LinearLayout3.setVisibility(View.VISIBLE);
+        this.LinearLayout3_sel.setVisibility(View.GONE);
     }
 
     @Override

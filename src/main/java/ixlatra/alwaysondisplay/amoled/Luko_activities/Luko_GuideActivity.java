@@ -8,6 +8,8 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.view.Window;
+import android.view.WindowManager;
 
 import ixlatra.alwaysondisplay.amoled.Luko_adapter.Luko_step1;
 import ixlatra.alwaysondisplay.amoled.Luko_adapter.Luko_step2;
@@ -39,8 +41,9 @@ public class Luko_GuideActivity extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         // The window feature must be requested before setContentView.
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
         prefs = new AppPreferences(this);
 

@@ -66,7 +66,7 @@ public class Luko_OnLockActivity extends Activity implements SensorEventListener
         // dismiss and onDestroy check isHeld before releasing.
         wakeLock = powerManager.newWakeLock(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK, "tag2:abcd");
 
-        if(Build.VERSION.SDK_INT >= 21) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             if(powerManager.isWakeLockLevelSupported(PowerManager.PROXIMITY_SCREEN_OFF_WAKE_LOCK)) {
                 wakeLock.acquire();
             }

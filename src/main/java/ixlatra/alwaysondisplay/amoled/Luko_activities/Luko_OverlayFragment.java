@@ -145,7 +145,7 @@ public class Luko_OverlayFragment extends Fragment {
                 if (isMusicPlaying) {
                     // Below API 20 a music-service command broadcast is sent. From 20 on, a media
                     // key event is sent instead.
-                    if (Build.VERSION.SDK_INT < 20) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                         Intent i = new Intent("com.android.music.musicservicecommand");
                         i.putExtra("command", "next");
                         getActivity().sendBroadcast(i);
@@ -162,7 +162,7 @@ public class Luko_OverlayFragment extends Fragment {
                 AudioManager am = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
                 boolean isMusicPlaying = am.isMusicActive();
                 if (isMusicPlaying) {
-                    if (Build.VERSION.SDK_INT < 20) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                         Intent i = new Intent("com.android.music.musicservicecommand");
                         i.putExtra("command", "previous");
                         getActivity().sendBroadcast(i);
@@ -181,7 +181,7 @@ public class Luko_OverlayFragment extends Fragment {
                 // Branches on whether audio is active right now, not on musicPlaying. The icon
                 // then shows the opposite action: pause while playing, play while stopped.
                 if (isMusicPlaying) {
-                    if (Build.VERSION.SDK_INT < 20) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                         Intent i = new Intent("com.android.music.musicservicecommand");
                         i.putExtra("command", "pause");
                         musicPlaying = false;
@@ -191,7 +191,7 @@ public class Luko_OverlayFragment extends Fragment {
                     }
                     playButton.setBackgroundResource(R.drawable.ic_play);
                 } else {
-                    if (Build.VERSION.SDK_INT < 20) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT_WATCH) {
                         Intent i = new Intent("com.android.music.musicservicecommand");
                         i.putExtra("command", "play");
                         musicPlaying = true;

@@ -9,6 +9,8 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -53,8 +55,9 @@ public class Luko_SidebarClockActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        requestWindowFeature(1);
-        getWindow().setFlags(1024, 1024);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.luko_content_sidebar_clock);
 
         leftLayout = findViewById(R.id.ll_left);
@@ -84,12 +87,12 @@ public class Luko_SidebarClockActivity extends Activity {
         gridView.setOnItemClickListener(new ColorClickListener(this));
         applyClockStyle();
         if (AppPreferences.getClockPosition() == 0) {
-            rightLayout.setVisibility(8);
-            leftLayout.setVisibility(0);
+            rightLayout.setVisibility(View.GONE);
+            leftLayout.setVisibility(View.VISIBLE);
             positionIcon.setBackgroundResource(R.drawable.left_move);
         } else {
-            rightLayout.setVisibility(0);
-            leftLayout.setVisibility(8);
+            rightLayout.setVisibility(View.VISIBLE);
+            leftLayout.setVisibility(View.GONE);
             positionIcon.setBackgroundResource(R.drawable.right_move);
             leftSideShown = false;
         }
@@ -98,15 +101,15 @@ public class Luko_SidebarClockActivity extends Activity {
             @Override
             public void onClick(View view) {
                 if (leftSideShown) {
-                    rightLayout.setVisibility(0);
-                    leftLayout.setVisibility(8);
+                    rightLayout.setVisibility(View.VISIBLE);
+                    leftLayout.setVisibility(View.GONE);
                     positionIcon.setBackgroundResource(R.drawable.right_move);
                     leftSideShown = false;
                     AppPreferences.setClockPosition(1);
                     return;
                 }
-                rightLayout.setVisibility(8);
-                leftLayout.setVisibility(0);
+                rightLayout.setVisibility(View.GONE);
+                leftLayout.setVisibility(View.VISIBLE);
                 positionIcon.setBackgroundResource(R.drawable.left_move);
                 AppPreferences.setClockPosition(0);
                 leftSideShown = true;

@@ -19,6 +19,7 @@ import android.os.Build;
 import android.service.notification.NotificationListenerService;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
+import android.view.View;
 
 import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_OverlayFragment;
 import ixlatra.alwaysondisplay.amoled.Luko_activities.Luko_OverlayFragmentNotificationClickListener;
@@ -55,7 +56,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
 
 
         instance = this;
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             registerReceiver(this.notificationReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
             // Below 33 the flag is not known; only senders holding this signature permission (the
@@ -97,7 +98,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
                 } else if (intent.getStringExtra("command").equalsIgnoreCase("clearnoti")) {
                     String str2 = intent.getStringExtra("packagerNoti");
                     intent.getStringExtra("tagNoti");
-                    if (Build.VERSION.SDK_INT < 21) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                         Luko_GetNotiService.this.cancelNotification(str2, null, Integer.parseInt(intent.getStringExtra("idNotyRemove")));
                     } else {
                         Luko_GetNotiService.this.cancelNotification(intent.getStringExtra("idNotyRemove"));
@@ -177,14 +178,14 @@ public class Luko_GetNotiService extends NotificationListenerService {
                                 }
                                 if (isMusicApp) {
                                     fragment.musicText.setText(fragment.appList.get(i).title);
-                                    fragment.musicLayout.setVisibility(0);
+                                    fragment.musicLayout.setVisibility(View.VISIBLE);
                                 }
                             }
                         }
                     }
                     if (AppPreferences.isNotificationShown()) {
-                        fragment.notificationList.setVisibility(0);
-                        fragment.notiDataLayout.setVisibility(0);
+                        fragment.notificationList.setVisibility(View.VISIBLE);
+                        fragment.notiDataLayout.setVisibility(View.VISIBLE);
                         fragment.appList = items;
                         if (fragment.appList != null) {
                             fragment.appAdapter = new NotificationAdapter(fragment.appList, fragment.getActivity());

@@ -66,7 +66,7 @@ public class Luko_OverlayService extends Service {
                 if (f > 30.f) {
                     if (!AppPreferences.isLockDisabled() && !AppPreferences.isSuspended()) {
                         screenOn = false;
-                        if (Build.VERSION.SDK_INT >= 23) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                             secure = ((KeyguardManager) context.getSystemService("keyguard")).isDeviceSecure();
                         } else if (!PermissionHelper.hasOverlayPermission(context) && !((KeyguardManager) context.getSystemService("keyguard")).isKeyguardSecure()) {
                             secure = false;
