@@ -1,6 +1,7 @@
 package ixlatra.alwaysondisplay.amoled.Luko_services;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -96,13 +97,13 @@ public class Luko_GetNotiService extends NotificationListenerService {
                 if (intent.getStringExtra("command") == null) {
                     Log.i("iaminq", "New Notification Service command = null ");
                 } else if (intent.getStringExtra("command").equalsIgnoreCase("clearnoti")) {
-                    String str2 = intent.getStringExtra("packagerNoti");
+                    String packageName = intent.getStringExtra("packagerNoti");
                     intent.getStringExtra("tagNoti");
                     if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-                        Luko_GetNotiService.this.cancelNotification(str2, null, Integer.parseInt(intent.getStringExtra("idNotyRemove")));
+                        Luko_GetNotiService.this.cancelNotification(packageName, null, Integer.parseInt(intent.getStringExtra("idNotyRemove")));
                     } else {
                         Luko_GetNotiService.this.cancelNotification(intent.getStringExtra("idNotyRemove"));
-                        Log.i("iaminq", "New Notification Service packNoty =  " + str2);
+                        Log.i("iaminq", "New Notification Service packNoty =  " + packageName);
                     }
                 } else if (intent.getStringExtra("command").equalsIgnoreCase("list")) {
                     Log.i("iaminn", "New Notification Service packNoty = GetObjectNotiAsyn()");
@@ -119,17 +120,17 @@ public class Luko_GetNotiService extends NotificationListenerService {
         }
     }
 
-    private void setNotificationEnabled(boolean z) {
-        this.prefs = getSharedPreferences("GLANCE_PLUS", 0);
+    private void setNotificationEnabled(boolean enabled) {
+        this.prefs = getSharedPreferences("GLANCE_PLUS", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = this.prefs.edit();
-        edit.putBoolean("ENABLE_NOTI", z);
+        edit.putBoolean("ENABLE_NOTI", enabled);
         edit.commit();
     }
 
     @Override
-    public void onNotificationRankingUpdate(RankingMap rKMap) {
-        super.onNotificationRankingUpdate(rKMap);
-        Log.i("iaminq", "onNotification Ranked Update" + rKMap);
+    public void onNotificationRankingUpdate(RankingMap rankingMap) {
+        super.onNotificationRankingUpdate(rankingMap);
+        Log.i("iaminq", "onNotification Ranked Update" + rankingMap);
     }
 
     @Override
@@ -142,13 +143,13 @@ public class Luko_GetNotiService extends NotificationListenerService {
     public static final class NotificationLoadTask extends AsyncTask<Void, Void, Void> {
         @Override
         @SuppressLint("NewApi")
-        protected final Void doInBackground(Void... voidArr) {
+        protected final Void doInBackground(Void... params) {
             return loadNotifications();
         }
 
         @Override
-        protected final void onPostExecute(Void aVoid) {
-            super.onPostExecute(aVoid);
+        protected final void onPostExecute(Void result) {
+            super.onPostExecute(result);
             Log.i("iaminnp", "notiiiiiii ONPOSTEXEcute");
 
             Luko_GetNotiService.notificationsReady = true;
@@ -163,7 +164,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
                                 String itemPackage = fragment.appList.get(i).packageName;
                                 Log.i("iamind", " get music");
                                 // Only apps that can open audio content count as music players
-                                Intent intent = new Intent("android.intent.action.VIEW");
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(Uri.parse("content://media/internal/audio/media"), "audio/*");
                                 Iterator<ResolveInfo> iterator = fragment.getActivity().getPackageManager()
                                         .queryIntentActivities(intent, 0).iterator();
@@ -224,35 +225,35 @@ public class Luko_GetNotiService extends NotificationListenerService {
                     builder.items = items;
                     String packageName = statusBarNotification.getPackageName();
                     Log.i("iaminn", "notiiiiiii  Receiver = statusBarNotification = " + packageName);
-                    String str = "";
+                    String tickerText = "";
                     if (statusBarNotification.getNotification().tickerText != null) {
-                        str = statusBarNotification.getNotification().tickerText.toString();
-                        Log.i("iaminn", "notiiiiiii  Name = " + str);
+                        tickerText = statusBarNotification.getNotification().tickerText.toString();
+                        Log.i("iaminn", "notiiiiiii  Name = " + tickerText);
                     }
-                    Context createPackageContext;
+                    Context packageContext;
                     try {
-                        createPackageContext = context.createPackageContext(statusBarNotification.getPackageName(), 0);
+                        packageContext = context.createPackageContext(statusBarNotification.getPackageName(), 0);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
-                        createPackageContext = null;
+                        packageContext = null;
                     }
                     // Without the app's context, or with an icon its resources lack (a small icon
                     // set from a bitmap leaves 0), the row keeps its text and has no icon.
                     Drawable drawable = null;
                     try {
-                        if (createPackageContext != null) {
-                            drawable = createPackageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
+                        if (packageContext != null) {
+                            drawable = packageContext.getResources().getDrawable(statusBarNotification.getNotification().icon);
                         }
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     }
-                    byte[] bArr = null;
+                    byte[] iconBytes = null;
                     if (statusBarNotification.getNotification().largeIcon != null) {
                         Bitmap bitmap = statusBarNotification.getNotification().largeIcon;
                         ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, byteArrayOutputStream);
-                        bArr = byteArrayOutputStream.toByteArray();
-                        Log.i("iaminn", "New Notification bArr = " + bArr);
+                        iconBytes = byteArrayOutputStream.toByteArray();
+                        Log.i("iaminn", "New Notification bArr = " + iconBytes);
                     } else {
                         try {
                             Bitmap bitmap;
@@ -264,34 +265,34 @@ public class Luko_GetNotiService extends NotificationListenerService {
                                 drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
                                 drawable.draw(canvas);
                             }
-                            ByteArrayOutputStream byteArrayOutputStream2 = new ByteArrayOutputStream();
-                            bitmap.compress(Bitmap.CompressFormat.PNG, 5, byteArrayOutputStream2);
-                            bArr = byteArrayOutputStream2.toByteArray();
-                        } catch (Exception e2) {
-                            e2.printStackTrace();
+                            ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 5, byteArrayOutputStream);
+                            iconBytes = byteArrayOutputStream.toByteArray();
+                        } catch (Exception e) {
+                            e.printStackTrace();
                         }
                         String text;
-                        Object textExtra = statusBarNotification.getNotification().extras.get("android.text");
+                        Object textExtra = statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT);
                         if (textExtra != null) {
                             text = textExtra.toString();
                             try {
                                 Log.i("iaminn", "New Notification str4 = " + text);
-                            } catch (Exception e3) {
+                            } catch (Exception e) {
                             }
                         } else {
                             text = "";
                         }
-                        builder.addNotification(str, text, bArr, packageName);
+                        builder.addNotification(tickerText, text, iconBytes, packageName);
                     }
                     try {
-                        builder.addNotification(str, statusBarNotification.getNotification().extras.get("android.text").toString(), bArr, packageName);
-                    } catch (Exception e4) {
-                        Log.i("iaminn", "New Notification ERROR = " + e4);
-                        builder.addNotification(str, "", bArr, packageName);
+                        builder.addNotification(tickerText, statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT).toString(), iconBytes, packageName);
+                    } catch (Exception e) {
+                        Log.i("iaminn", "New Notification ERROR = " + e);
+                        builder.addNotification(tickerText, "", iconBytes, packageName);
                     }
-                    builder.addNotification(str, "", bArr, packageName);
+                    builder.addNotification(tickerText, "", iconBytes, packageName);
                 }
-            } catch (Exception e5) {
+            } catch (Exception e) {
             }
             return null;
         }

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.AsyncTask;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -26,14 +27,14 @@ public class Luko_OverlayService extends Service {
     AppPreferences preferences;
 
     @Override
-    public int onStartCommand(Intent intent, int i, int i2) {
+    public int onStartCommand(Intent intent, int flags, int startId) {
 
         preferences = new AppPreferences(this);
         if (!registerStarted) {
             registerStarted = true;
             new ReceiverRegisterTask().execute(new Void[0]);
         }
-        return super.onStartCommand(intent, i, i2);
+        return super.onStartCommand(intent, flags, startId);
     }
 
     @Override
@@ -55,31 +56,31 @@ public class Luko_OverlayService extends Service {
             String action = intent.getAction();
             final Handler handler = new Handler();
             boolean secure = true;
-            if (action.equals("android.intent.action.SCREEN_OFF")) {
-                final Intent registerReceiver = Luko_OverlayService.this.registerReceiver(null, new IntentFilter(android.content.Intent.ACTION_BATTERY_CHANGED));
-                int intExtra = registerReceiver.getIntExtra("level", -1);
-                int intExtra2 = registerReceiver.getIntExtra("scale", -1);
-                float f = 50.0f;
-                if (intExtra != -1 && intExtra2 != -1 && AppPreferences.isBatteryPercentEnabled()) {
-                    f = (((float) intExtra) / ((float) intExtra2)) * 100.0f;
+            if (action.equals(Intent.ACTION_SCREEN_OFF)) {
+                final Intent batteryStatus = Luko_OverlayService.this.registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+                int level = batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1);
+                int scale = batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1);
+                float batteryPercent = 50.0f;
+                if (level != -1 && scale != -1 && AppPreferences.isBatteryPercentEnabled()) {
+                    batteryPercent = ((float) level / scale) * 100.0f;
                 }
-                if (f > 30.f) {
+                if (batteryPercent > 30.f) {
                     if (!AppPreferences.isLockDisabled() && !AppPreferences.isSuspended()) {
                         screenOn = false;
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                            secure = ((KeyguardManager) context.getSystemService("keyguard")).isDeviceSecure();
-                        } else if (!PermissionHelper.hasOverlayPermission(context) && !((KeyguardManager) context.getSystemService("keyguard")).isKeyguardSecure()) {
+                            secure = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isDeviceSecure();
+                        } else if (!PermissionHelper.hasOverlayPermission(context) && !((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE)).isKeyguardSecure()) {
                             secure = false;
                         }
                         if (secure && AppPreferences.isKeyguardLock()) {
-                            boolean inKeyguardRestrictedInputMode = ((KeyguardManager) Luko_OverlayService.this.getSystemService("keyguard")).inKeyguardRestrictedInputMode();
-                            long j = 500;
+                            boolean inKeyguardRestrictedInputMode = ((KeyguardManager) Luko_OverlayService.this.getSystemService(Context.KEYGUARD_SERVICE)).inKeyguardRestrictedInputMode();
+                            long lockTimeout = 500;
                             try {
-                                j = Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout", 0);
+                                lockTimeout = Settings.Secure.getInt(context.getContentResolver(), "lock_screen_lock_after_timeout", 0);
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                            long j2 = j;
+                            long lockDelay = lockTimeout;
                             if (!inKeyguardRestrictedInputMode) {
                                 handler.postDelayed(new Runnable() {
 
@@ -89,7 +90,7 @@ public class Luko_OverlayService extends Service {
                                             Luko_OverlayService.this.lockIfNeeded(context);
                                         }
                                     }
-                                }, j2);
+                                }, lockDelay);
                             } else if (!Luko_OverlayService.this.screenOn) {
                                 Luko_OverlayService.this.lockIfNeeded(context);
                             }
@@ -98,7 +99,7 @@ public class Luko_OverlayService extends Service {
                         }
                     }
                 }
-            } else if (action.equals("android.intent.action.SCREEN_ON")) {
+            } else if (action.equals(Intent.ACTION_SCREEN_ON)) {
                 Luko_OverlayService.this.screenOn = true;
             }
         }
@@ -142,11 +143,11 @@ public class Luko_OverlayService extends Service {
         }
 
         @Override
-        protected final Object doInBackground(Object[] objArr) {
+        protected final Object doInBackground(Object[] params) {
             IntentFilter intentFilter = new IntentFilter();
-            intentFilter.addAction("android.intent.action.SCREEN_ON");
+            intentFilter.addAction(Intent.ACTION_SCREEN_ON);
             intentFilter.addAction("exampledev.lockoverlay.action.DEBUG");
-            intentFilter.addAction("android.intent.action.SCREEN_OFF");
+            intentFilter.addAction(Intent.ACTION_SCREEN_OFF);
             synchronized (Luko_OverlayService.this) {
                 if (!Luko_OverlayService.this.destroyed) {
                     Luko_OverlayService.this.registerReceiver(Luko_OverlayService.this.screenReceiver, intentFilter);
