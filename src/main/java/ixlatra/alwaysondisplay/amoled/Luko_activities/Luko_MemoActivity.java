@@ -55,7 +55,7 @@ public class Luko_MemoActivity extends Activity {
 
         settings = new AppPreferences(Luko_MemoActivity.this);
 
-        memoText.setText(unnamed.AppPreferences.getMemoText());
+        memoText.setText(AppPreferences.getMemoText());
 
         memoButton = findViewById(R.id.btn_memo);
         brightnessButton = findViewById(R.id.btn_brightness);
@@ -74,7 +74,7 @@ public class Luko_MemoActivity extends Activity {
 
         // The stored flag is the source of truth. The click handler re-reads it on every tap, so
         // button and preference stay in step.
-        if (unnamed.AppPreferences.isMemoEnabled()){
+        if (AppPreferences.isMemoEnabled()){
             memoButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
             memoButton.setBackgroundResource(R.drawable.toggle_off);
@@ -85,12 +85,12 @@ public class Luko_MemoActivity extends Activity {
         memoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (unnamed.AppPreferences.isMemoEnabled()){
+                if (AppPreferences.isMemoEnabled()){
                     memoButton.setBackgroundResource(R.drawable.toggle_off);
-                    unnamed.AppPreferences.setMemoEnabled(false);
+                    AppPreferences.setMemoEnabled(false);
                 } else {
                     memoButton.setBackgroundResource(R.drawable.toggle_on);
-                    unnamed.AppPreferences.setMemoEnabled(true);
+                    AppPreferences.setMemoEnabled(true);
                 }
             }
         });
@@ -151,11 +151,11 @@ public class Luko_MemoActivity extends Activity {
                     // Empty input stores an empty memo. Both branches re-read the stored text, so
                     // the preview shows what was saved.
                     if (text.getText().length() == 0) {
-                        unnamed.AppPreferences.setMemoText("");
-                        memoText.setText(unnamed.AppPreferences.getMemoText());
+                        AppPreferences.setMemoText("");
+                        memoText.setText(AppPreferences.getMemoText());
                     } else {
-                        unnamed.AppPreferences.setMemoText(text.getText().toString());
-                        memoText.setText(unnamed.AppPreferences.getMemoText());
+                        AppPreferences.setMemoText(text.getText().toString());
+                        memoText.setText(AppPreferences.getMemoText());
                     }
                     // Apply and Cancel collapse the panel exactly as a toggle-close does: hide the
                     // panel, show the down arrow, clear the flag.
@@ -205,7 +205,7 @@ public class Luko_MemoActivity extends Activity {
      * controls only while the memo is not the text "write memo text".
      */
     public void LinearMemoSize(View view) {
-        if (!unnamed.AppPreferences.getMemoText().equals("write memo text")){
+        if (!AppPreferences.getMemoText().equals("write memo text")){
             setupSizeControls();
         }
     }
@@ -220,9 +220,9 @@ public class Luko_MemoActivity extends Activity {
         seekBar = findViewById(R.id.seekBar);
         // setProgress clamps to 0..max, so the max is set before the stored value is applied.
         seekBar.setMax(100);
-        seekBar.setProgress(unnamed.AppPreferences.getMemoSize());
+        seekBar.setProgress(AppPreferences.getMemoSize());
         percentageText = findViewById(R.id.txtPercentage);
-        percentageText.setText(unnamed.AppPreferences.getMemoSize() + " %");
+        percentageText.setText(AppPreferences.getMemoSize() + " %");
 
         window = getWindow();
         // Arrow keys move the bar one step at a time.
@@ -266,7 +266,7 @@ public class Luko_MemoActivity extends Activity {
             public void onClick(View v) {
                 // Only Done persists. Cancel leaves the stored size alone while the bar keeps its
                 // moved position until the next open.
-                unnamed.AppPreferences.setMemoSize(brightnessLevel);
+                AppPreferences.setMemoSize(brightnessLevel);
                 brightnessLayout.setVisibility(View.GONE);
                 brightnessButton.setBackgroundResource(R.drawable.down);
                 brightnessPanelOpen = false;

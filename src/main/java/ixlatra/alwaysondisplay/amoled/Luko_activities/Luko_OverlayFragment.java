@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.media.AudioManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -78,16 +79,16 @@ public class Luko_OverlayFragment extends Fragment {
     /**
      * Sends a key-down then a key-up as ordered broadcasts, so receivers see a complete press.
      */
-    static void sendMediaKey(Activity yourActivity, int keyCode) {
+    static void sendMediaKey(Activity activity, int keyCode) {
         KeyEvent keyEvent = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         Intent intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
-        yourActivity.sendOrderedBroadcast(intent,null);
+        activity.sendOrderedBroadcast(intent,null);
 
         keyEvent = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
         intent = new Intent(Intent.ACTION_MEDIA_BUTTON);
         intent.putExtra(Intent.EXTRA_KEY_EVENT, keyEvent);
-        yourActivity.sendOrderedBroadcast(intent,null);
+        activity.sendOrderedBroadcast(intent,null);
 
     }
     @Override
@@ -123,7 +124,7 @@ public class Luko_OverlayFragment extends Fragment {
 
         settings = new AppPreferences(getActivity());
 
-        clockManager.showClock(unnamed.AppPreferences.getClockType(), clockLayout, getActivity());
+        clockManager.showClock(AppPreferences.getClockType(), clockLayout, getActivity());
 
         memoText = layout.findViewById(R.id.txt_memo);
 
@@ -204,13 +205,13 @@ public class Luko_OverlayFragment extends Fragment {
             }
         });
 
-        memoText.setTypeface(FontHelper.getTypeface(getActivity(), unnamed.AppPreferences.getFontType()));
-        batteryText.setTypeface(FontHelper.getTypeface(getActivity(), unnamed.AppPreferences.getFontType()));
-        memoText.setTextColor(unnamed.AppPreferences.getTextColor());
-        batteryText.setTextColor(unnamed.AppPreferences.getTextColor());
+        memoText.setTypeface(FontHelper.getTypeface(getActivity(), AppPreferences.getFontType()));
+        batteryText.setTypeface(FontHelper.getTypeface(getActivity(), AppPreferences.getFontType()));
+        memoText.setTextColor(AppPreferences.getTextColor());
+        batteryText.setTextColor(AppPreferences.getTextColor());
         // Only clock types 0 and 1 get a refresh loop. It updates the clock on the UI thread every
         // 10 s until onDestroy clears timerRunning or the fragment has no activity.
-        if (unnamed.AppPreferences.getClockType() == 1 || unnamed.AppPreferences.getClockType() == 0) {
+        if (AppPreferences.getClockType() == 1 || AppPreferences.getClockType() == 0) {
             Thread timer = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -221,7 +222,7 @@ public class Luko_OverlayFragment extends Fragment {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (unnamed.AppPreferences.getClockType() == 0) {
+                                    if (AppPreferences.getClockType() == 0) {
                                         clockManager.defaultClock.updateTime();
                                     } else {
                                         clockManager.alternateClock.updateTime();
@@ -238,27 +239,27 @@ public class Luko_OverlayFragment extends Fragment {
             });
             timer.start();
         }
-        if (unnamed.AppPreferences.isMemoEnabled()) {
-            memoText.setText(unnamed.AppPreferences.getMemoText());
+        if (AppPreferences.isMemoEnabled()) {
+            memoText.setText(AppPreferences.getMemoText());
             // Memo size is capped at 70: stored 85 → 70, stored 40 → 40. The float overload of
             // setTextSize uses sp units.
-            if (unnamed.AppPreferences.getMemoSize() >= 70){
+            if (AppPreferences.getMemoSize() >= 70){
                 memoText.setTextSize(70);
             } else {
-                memoText.setTextSize(unnamed.AppPreferences.getMemoSize());
+                memoText.setTextSize(AppPreferences.getMemoSize());
             }
         } else {
             // With the memo off, the text is emptied rather than the view hidden, so it keeps its
             // place in the layout.
             memoText.setText("");
         }
-        if (unnamed.AppPreferences.isBatteryShown()) {
+        if (AppPreferences.isBatteryShown()) {
             batteryLayout.setVisibility(View.VISIBLE);
         } else {
             batteryLayout.setVisibility(View.GONE);
         }
 
-        if (unnamed.AppPreferences.getClockType() == 3) {
+        if (AppPreferences.getClockType() == 3) {
 
             digitalBackImage.setVisibility(View.VISIBLE);
 
@@ -289,7 +290,7 @@ public class Luko_OverlayFragment extends Fragment {
 
             // Clock type 0 hides battery and date, overriding the battery preference applied
             // above.
-            if (unnamed.AppPreferences.getClockType() == 0){
+            if (AppPreferences.getClockType() == 0){
                 batteryLayout.setVisibility(View.GONE);
                 dateText.setVisibility(View.GONE);
             } else {
@@ -304,8 +305,8 @@ public class Luko_OverlayFragment extends Fragment {
             else {
                 playButton.setBackgroundResource(R.drawable.ic_play);
             }
-        } catch (Exception r){
-            Log.i("iamind"," play_music exception = r = "+r);
+        } catch (Exception e){
+            Log.i("iamind"," play_music exception = r = "+e);
         }
 
         // Every touch goes to the gesture detector and is consumed, so views underneath never
@@ -323,14 +324,12 @@ public class Luko_OverlayFragment extends Fragment {
             // Notifications load only when the listener service is running and either notification
             // option is on. Errors are printed and skipped.
             if (isNotiServiceRunning()) {
-                {
-                    if (unnamed.AppPreferences.isNotificationEnabled() || unnamed.AppPreferences.isNotificationIconEnabled()) {
-                        new Luko_GetNotiService.NotificationLoadTask().execute();
-                    }
+                if (AppPreferences.isNotificationEnabled() || AppPreferences.isNotificationIconEnabled()) {
+                    new Luko_GetNotiService.NotificationLoadTask().execute();
                 }
             }
-        } catch (Exception r){
-            r.printStackTrace();
+        } catch (Exception e){
+            e.printStackTrace();
         }
         return layout;
     }
@@ -363,11 +362,11 @@ public class Luko_OverlayFragment extends Fragment {
         public final void onReceive(Context context, Intent intent) {
             // level defaults to 0 when the extra is absent. With low-battery exit on, 29 closes
             // the overlay and 30 keeps it.
-            int level = intent.getIntExtra("level", 0);
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             batteryText.setText(String.valueOf(level) + "%");
-            unnamed.AppPreferences.setBatteryLevel(level);
-            if (unnamed.AppPreferences.isLowBatteryExitEnabled() && level < 30) {
-                unnamed.AppPreferences.setOverlayActive(false);
+            AppPreferences.setBatteryLevel(level);
+            if (AppPreferences.isLowBatteryExitEnabled() && level < 30) {
+                AppPreferences.setOverlayActive(false);
                 getActivity().finish();
             }
         }

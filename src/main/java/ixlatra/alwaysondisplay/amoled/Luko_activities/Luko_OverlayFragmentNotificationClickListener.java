@@ -17,15 +17,15 @@ public final class Luko_OverlayFragmentNotificationClickListener implements Adap
     }
 
     @Override
-    public final void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public final void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         try {
-            String packges = fragment.appList.get(i).packageName;
-            if (!packges.equals("com.sink.apps.always.on.display.amoled")) {
-                Log.i("iamind", " installed app list =  " + packges);
-                byte[] image = fragment.appList.get(i).icon;
+            String packageName = fragment.appList.get(position).packageName;
+            if (!packageName.equals("com.sink.apps.always.on.display.amoled")) {
+                Log.i("iamind", " installed app list =  " + packageName);
+                byte[] image = fragment.appList.get(position).icon;
                 fragment.selectIcon.setImageBitmap(BitmapFactory.decodeByteArray(image, 0, image.length));
-                fragment.selectTitleText.setText(fragment.appList.get(i).appName);
-                fragment.selectDataText.setText(fragment.appList.get(i).title);
+                fragment.selectTitleText.setText(fragment.appList.get(position).appName);
+                fragment.selectDataText.setText(fragment.appList.get(position).title);
             }
         } catch (Exception e) {
             Log.i("iamino", "main broadReceiver model list = null error = " + e);
