@@ -42,8 +42,8 @@ import unnamed.LoadingDialog;
  */
 @SuppressLint("WrongConstant") public class Luko_FirstActivity extends Activity
     implements NavigationView.OnNavigationItemSelectedListener, Animation.AnimationListener {
-    LinearLayout LinearLayout, LinearLayout_sel, LinearLayout2, LinearLayout2_sel, LinearLayout3,
-    LinearLayout3_sel;
+    LinearLayout analogRow, analogSelectedRow, digitalRow, digitalSelectedRow, edgeRow,
+    edgeSelectedRow;
     ImageView previewImage;
     int selectedStyle;
     ImageView firstServiceButton, drawerButton;
@@ -86,12 +86,12 @@ import unnamed.LoadingDialog;
                 if (AppPreferences.isServiceEnabled()) {
                     firstServiceButton.setBackgroundResource(R.drawable.toggle_off);
                     stopService(new Intent(Luko_FirstActivity.this, Luko_OverlayService.class));
-                    AppPreferences.setServiceEnabled(Boolean.valueOf(false));
+                    AppPreferences.setServiceEnabled(false);
                     return;
                 }
                 startService(new Intent(Luko_FirstActivity.this, Luko_OverlayService.class));
                 firstServiceButton.setBackgroundResource(R.drawable.toggle_on);
-                AppPreferences.setServiceEnabled(Boolean.valueOf(true));
+                AppPreferences.setServiceEnabled(true);
             }
         });
 
@@ -130,18 +130,18 @@ import unnamed.LoadingDialog;
         Intent i = new Intent(this, Luko_OverlayService.class);
         stopService(i);
         startService(i);
-        AppPreferences.setServiceEnabled(Boolean.valueOf(true));
+        AppPreferences.setServiceEnabled(true);
 
 
         AppPreferences.setLocked(false);
 
 
-        this.LinearLayout = findViewById(R.id.ll_analog);
-        this.LinearLayout_sel = findViewById(R.id.ll_analog_sel);
-        this.LinearLayout2 = findViewById(R.id.ll_digi);
-        this.LinearLayout2_sel = findViewById(R.id.ll_digi_sel);
-        this.LinearLayout3 = findViewById(R.id.ll_edge);
-        this.LinearLayout3_sel = findViewById(R.id.ll_edge_sel);
+        this.analogRow = findViewById(R.id.ll_analog);
+        this.analogSelectedRow = findViewById(R.id.ll_analog_sel);
+        this.digitalRow = findViewById(R.id.ll_digi);
+        this.digitalSelectedRow = findViewById(R.id.ll_digi_sel);
+        this.edgeRow = findViewById(R.id.ll_edge);
+        this.edgeSelectedRow = findViewById(R.id.ll_edge_sel);
         refreshLayoutSelection();
     }
 
@@ -152,28 +152,28 @@ import unnamed.LoadingDialog;
      */
     private void refreshLayoutSelection() {
         if (AppPreferences.isEdgeClockSelected()) {
-            // Each branch resets first so that only one _sel row ends up shown.
+            // Each branch resets first so that only one selected row ends up shown.
             resetLayouts();
-            this.LinearLayout3.setVisibility(View.GONE);
-            this.LinearLayout3_sel.setVisibility(View.VISIBLE);
+            this.edgeRow.setVisibility(View.GONE);
+            this.edgeSelectedRow.setVisibility(View.VISIBLE);
         } else if (AppPreferences.getClockStyle() <= 3) {
             resetLayouts();
-            this.LinearLayout2.setVisibility(View.GONE);
-            this.LinearLayout2_sel.setVisibility(View.VISIBLE);
+            this.digitalRow.setVisibility(View.GONE);
+            this.digitalSelectedRow.setVisibility(View.VISIBLE);
         } else if (AppPreferences.getClockStyle() >= 4) {
             resetLayouts();
-            this.LinearLayout.setVisibility(View.GONE);
-            this.LinearLayout_sel.setVisibility(View.VISIBLE);
+            this.analogRow.setVisibility(View.GONE);
+            this.analogSelectedRow.setVisibility(View.VISIBLE);
         }
     }
 
     private void resetLayouts() {
-        this.LinearLayout.setVisibility(View.VISIBLE);
-        this.LinearLayout_sel.setVisibility(View.GONE);
-        this.LinearLayout2.setVisibility(View.VISIBLE);
-        this.LinearLayout2_sel.setVisibility(View.GONE);
-        this.LinearLayout3.setVisibility(View.VISIBLE);
-        this.LinearLayout3_sel.setVisibility(View.GONE);
+        this.analogRow.setVisibility(View.VISIBLE);
+        this.analogSelectedRow.setVisibility(View.GONE);
+        this.digitalRow.setVisibility(View.VISIBLE);
+        this.digitalSelectedRow.setVisibility(View.GONE);
+        this.edgeRow.setVisibility(View.VISIBLE);
+        this.edgeSelectedRow.setVisibility(View.GONE);
     }
 
     @Override

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -61,7 +62,7 @@ public class Luko_DigitalClocksActivity extends Activity {
     private final BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            captionText.setText(intent.getIntExtra("level", 0) + "%");
+            captionText.setText(intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0) + "%");
         }
     };
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffColorFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -78,9 +79,9 @@ public class Luko_SidebarClockActivity extends Activity {
         digitalClockRight = findViewById(R.id.DigitalClockr);
 
         positionIcon.setBackgroundResource(R.drawable.left_move);
-        String string = new SimpleDateFormat("dd,MMM,yyyy").format(Calendar.getInstance().getTime());
-        dateLeft.setText(string);
-        dateRight.setText(string);
+        String date = new SimpleDateFormat("dd,MMM,yyyy").format(Calendar.getInstance().getTime());
+        dateLeft.setText(date);
+        dateRight.setText(date);
         colorAdapter = new FontColorAdapter(this, 3);
         GridView gridView = findViewById(R.id.gv_color);
         gridView.setAdapter(colorAdapter);
@@ -115,16 +116,16 @@ public class Luko_SidebarClockActivity extends Activity {
                 leftSideShown = true;
             }
         });
-        registerReceiver(batteryReceiver, new IntentFilter("android.intent.action.BATTERY_CHANGED"));
+        registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
         savedColor = AppPreferences.getClockColor();
     }
 
     private BroadcastReceiver batteryReceiver = new BroadcastReceiver() {
         @Override
         public final void onReceive(Context context, Intent intent) {
-            int intExtra = intent.getIntExtra("level", 0);
-            batteryTextLeft.setText(String.valueOf(intExtra) + "%");
-            batteryTextRight.setText(String.valueOf(intExtra) + "%");
+            int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            batteryTextLeft.setText(String.valueOf(level) + "%");
+            batteryTextRight.setText(String.valueOf(level) + "%");
         }
     };
 
@@ -150,7 +151,7 @@ public class Luko_SidebarClockActivity extends Activity {
     }
 
     public void SideClockApply(View view) {
-        AppPreferences.saveSidebarClock(Boolean.valueOf(true));
+        AppPreferences.saveSidebarClock(true);
         finish();
     }
 

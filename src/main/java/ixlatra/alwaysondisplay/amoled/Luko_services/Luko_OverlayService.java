@@ -32,7 +32,7 @@ public class Luko_OverlayService extends Service {
         preferences = new AppPreferences(this);
         if (!registerStarted) {
             registerStarted = true;
-            new ReceiverRegisterTask().execute(new Void[0]);
+            new ReceiverRegisterTask().execute();
         }
         return super.onStartCommand(intent, flags, startId);
     }
