@@ -386,31 +386,31 @@ public class Luko_CustomizeClocks extends Activity {
         brightnessText.setText(brightnessPercent + " %");
         brightnessSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onStopTrackingTouch(SeekBar arg0) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
                 // The system brightness is written only when the finger lifts, not on every
                 // progress step. Writing it needs the write-settings grant, which
                 // toggleBrightnessPanel checks before this listener is set up.
                 Settings.System.putInt(contentResolver, Settings.System.SCREEN_BRIGHTNESS, screenBrightness);
-                WindowManager.LayoutParams layoutpars = settingsWindow.getAttributes();
+                WindowManager.LayoutParams layoutParams = settingsWindow.getAttributes();
                 // Window brightness takes a 0 to 1 fraction rather than 0 to 255, so 128 becomes
                 // about 0.502. Setting it makes the change visible in this window straight away.
-                layoutpars.screenBrightness = screenBrightness / (float) 255;
-                settingsWindow.setAttributes(layoutpars);
+                layoutParams.screenBrightness = screenBrightness / (float) 255;
+                settingsWindow.setAttributes(layoutParams);
             }
 
             @Override
-            public void onStartTrackingTouch(SeekBar arg0) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
             @Override
-            public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress at or below 20 is raised to 20, so the lowest brightness this panel
                 // ever writes is 20 of 255, shown as 7 %. The thumb itself can still sit lower
                 // than the value stored.
-                if (arg1 <= 20)
+                if (progress <= 20)
                     screenBrightness = 20;
                 else
-                    screenBrightness = arg1;
+                    screenBrightness = progress;
 
                 // The percentage is truncated, not rounded. For example, 128 gives 128 / 255 * 100
                 // = 50.19, shown as 50 %, and 255 gives 100 %.
@@ -478,20 +478,20 @@ public class Luko_CustomizeClocks extends Activity {
             // The views are looked up and the listeners attached again on every opening, replacing
             // the earlier ones.
             final Button chargeButton1, chargeButton2, chargeButton3;
-            Button btn_cancel, btn_ok;
-            final TextView txtchag1, txtchag2, txtchag3;
-            RelativeLayout chageOption1, chageOption2, chageOption3;
+            Button cancelButton, okButton;
+            final TextView chargeText1, chargeText2, chargeText3;
+            RelativeLayout chargeOption1, chargeOption2, chargeOption3;
             chargeButton1 = findViewById(R.id.btn_charge1);
             chargeButton2 = findViewById(R.id.btn_charge2);
             chargeButton3 = findViewById(R.id.btn_charge3);
-            btn_cancel = findViewById(R.id.btn_charg_cancel);
-            btn_ok = findViewById(R.id.btn_charg_ok);
-            txtchag1 = findViewById(R.id.txt_charg1);
-            txtchag2 = findViewById(R.id.txt_charg2);
-            txtchag3 = findViewById(R.id.txt_charg3);
-            chageOption1 = findViewById(R.id.rel_charge1);
-            chageOption2 = findViewById(R.id.rel_charge2);
-            chageOption3 = findViewById(R.id.rel_charge3);
+            cancelButton = findViewById(R.id.btn_charg_cancel);
+            okButton = findViewById(R.id.btn_charg_ok);
+            chargeText1 = findViewById(R.id.txt_charg1);
+            chargeText2 = findViewById(R.id.txt_charg2);
+            chargeText3 = findViewById(R.id.txt_charg3);
+            chargeOption1 = findViewById(R.id.rel_charge1);
+            chargeOption2 = findViewById(R.id.rel_charge2);
+            chargeOption3 = findViewById(R.id.rel_charge3);
 
             // The highlight follows the stored mode each time the panel opens. A stored value
             // other than 1, 2 or 3 leaves all three options as they were.
@@ -499,14 +499,14 @@ public class Luko_CustomizeClocks extends Activity {
                 chargeButton1.setBackgroundResource(R.drawable.luko_cb_on);
                 chargeButton2.setBackgroundResource(R.drawable.luko_cb_off);
                 chargeButton3.setBackgroundResource(R.drawable.luko_cb_off);
-                txtchag1.setTextColor(getResources().getColor(R.color.linecolor));
-                txtchag2.setTextColor(getResources().getColor(R.color.txtblack));
-                txtchag3.setTextColor(getResources().getColor(R.color.txtblack));
+                chargeText1.setTextColor(getResources().getColor(R.color.linecolor));
+                chargeText2.setTextColor(getResources().getColor(R.color.txtblack));
+                chargeText3.setTextColor(getResources().getColor(R.color.txtblack));
             } else if (AppPreferences.getChargeMode() == 2) {
                 chargeButton1.setBackgroundResource(R.drawable.luko_cb_off);
-                txtchag1.setTextColor(getResources().getColor(R.color.txtblack));
-                txtchag2.setTextColor(getResources().getColor(R.color.linecolor));
-                txtchag3.setTextColor(getResources().getColor(R.color.txtblack));
+                chargeText1.setTextColor(getResources().getColor(R.color.txtblack));
+                chargeText2.setTextColor(getResources().getColor(R.color.linecolor));
+                chargeText3.setTextColor(getResources().getColor(R.color.txtblack));
                 chargeButton2.setBackgroundResource(R.drawable.luko_cb_on);
                 chargeButton3.setBackgroundResource(R.drawable.luko_cb_off);
 
@@ -514,56 +514,56 @@ public class Luko_CustomizeClocks extends Activity {
                 chargeButton1.setBackgroundResource(R.drawable.luko_cb_off);
                 chargeButton2.setBackgroundResource(R.drawable.luko_cb_off);
                 chargeButton3.setBackgroundResource(R.drawable.luko_cb_on);
-                txtchag1.setTextColor(getResources().getColor(R.color.txtblack));
-                txtchag2.setTextColor(getResources().getColor(R.color.txtblack));
-                txtchag3.setTextColor(getResources().getColor(R.color.linecolor));
+                chargeText1.setTextColor(getResources().getColor(R.color.txtblack));
+                chargeText2.setTextColor(getResources().getColor(R.color.txtblack));
+                chargeText3.setTextColor(getResources().getColor(R.color.linecolor));
             }
-            chageOption1.setOnClickListener(new View.OnClickListener() {
+            chargeOption1.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     // The choice is kept only in chargeMode until OK is pressed. Cancel leaves the
                     // stored mode unchanged.
                     chargeMode = 1;
                     chargeButton1.setBackgroundResource(R.drawable.luko_cb_on);
                     chargeButton2.setBackgroundResource(R.drawable.luko_cb_off);
                     chargeButton3.setBackgroundResource(R.drawable.luko_cb_off);
-                    txtchag1.setTextColor(getResources().getColor(R.color.linecolor));
-                    txtchag2.setTextColor(getResources().getColor(R.color.txtblack));
-                    txtchag3.setTextColor(getResources().getColor(R.color.txtblack));
+                    chargeText1.setTextColor(getResources().getColor(R.color.linecolor));
+                    chargeText2.setTextColor(getResources().getColor(R.color.txtblack));
+                    chargeText3.setTextColor(getResources().getColor(R.color.txtblack));
 
                 }
             });
-            chageOption2.setOnClickListener(new View.OnClickListener() {
+            chargeOption2.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     chargeMode = 2;
                     chargeButton1.setBackgroundResource(R.drawable.luko_cb_off);
                     chargeButton2.setBackgroundResource(R.drawable.luko_cb_on);
                     chargeButton3.setBackgroundResource(R.drawable.luko_cb_off);
-                    txtchag1.setTextColor(getResources().getColor(R.color.txtblack));
-                    txtchag2.setTextColor(getResources().getColor(R.color.linecolor ));
-                    txtchag3.setTextColor(getResources().getColor(R.color.txtblack));
+                    chargeText1.setTextColor(getResources().getColor(R.color.txtblack));
+                    chargeText2.setTextColor(getResources().getColor(R.color.linecolor ));
+                    chargeText3.setTextColor(getResources().getColor(R.color.txtblack));
 
                 }
             });
-            chageOption3.setOnClickListener(new View.OnClickListener() {
+            chargeOption3.setOnClickListener(new View.OnClickListener() {
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     chargeMode = 3;
                     chargeButton1.setBackgroundResource(R.drawable.luko_cb_off);
                     chargeButton2.setBackgroundResource(R.drawable.luko_cb_off);
                     chargeButton3.setBackgroundResource(R.drawable.luko_cb_on);
-                    txtchag1.setTextColor(getResources().getColor(R.color.txtblack));
-                    txtchag2.setTextColor(getResources().getColor(R.color.txtblack));
-                    txtchag3.setTextColor(getResources().getColor(R.color.linecolor));
+                    chargeText1.setTextColor(getResources().getColor(R.color.txtblack));
+                    chargeText2.setTextColor(getResources().getColor(R.color.txtblack));
+                    chargeText3.setTextColor(getResources().getColor(R.color.linecolor));
 
                 }
             });
 
-            btn_ok.setOnClickListener(new View.OnClickListener() {
+            okButton.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("WrongConstant")
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     // chargeMode starts at the stored mode on each opening and follows the
                     // options tapped since.
                     AppPreferences.setChargeMode(chargeMode);
@@ -574,10 +574,10 @@ public class Luko_CustomizeClocks extends Activity {
                 }
             });
 
-            btn_cancel.setOnClickListener(new View.OnClickListener() {
+            cancelButton.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("WrongConstant")
                 @Override
-                public void onClick(View arg0) {
+                public void onClick(View view) {
                     chargeLayout.setVisibility(View.GONE);
                     chargeOptButton.setBackgroundResource(R.drawable.down);
                     chargePanelOpen = false;

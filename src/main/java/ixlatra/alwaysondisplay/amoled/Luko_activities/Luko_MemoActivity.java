@@ -22,20 +22,20 @@ import unnamed.AppPreferences;
  * AppPreferences statics, and the instance is built before the first static read.
  */
 public class Luko_MemoActivity extends Activity {
-    Button memoButton, brightnessButton, chargeButton;
+    Button memoButton, sizeButton, textButton;
     AppPreferences settings;
-    RelativeLayout brightnessLayout, textLayout, sizeLayout, chargeLayout, applyLayout;
-    TextView memoText, brightnessLabel, percentageText;
+    RelativeLayout sizePanel, textLayout, sizeLayout, textPanel, applyLayout;
+    TextView memoText, sizeLabel, percentageText;
     /**
      * Both panels start collapsed. Each toggle decides by these flags, not by the view's
      * visibility, so every open or close path must update its flag.
      */
-    boolean brightnessPanelOpen = false, chargePanelOpen = false;
+    boolean sizePanelOpen = false, textPanelOpen = false;
     /**
-     * Despite the name, this holds the pending memo size from the seek bar. It is loaded from the
-     * stored size and persisted only by Done.
+     * This holds the pending memo size from the seek bar. It is loaded from the stored size and
+     * persisted only by Done.
      */
-    int brightnessLevel = 30;
+    int memoSize = 30;
     SeekBar seekBar;
     private Window window;
     private int sizeValue;
@@ -51,26 +51,26 @@ public class Luko_MemoActivity extends Activity {
         setContentView(R.layout.luko_activity_memo);
 
         memoText = findViewById(R.id.txt_memos);
-        brightnessLabel = findViewById(R.id.txt_bright_seekbar);
+        sizeLabel = findViewById(R.id.txt_bright_seekbar);
 
         settings = new AppPreferences(Luko_MemoActivity.this);
 
         memoText.setText(AppPreferences.getMemoText());
 
         memoButton = findViewById(R.id.btn_memo);
-        brightnessButton = findViewById(R.id.btn_brightness);
+        sizeButton = findViewById(R.id.btn_brightness);
 
-        brightnessLayout = findViewById(R.id.rel_brightness);
+        sizePanel = findViewById(R.id.rel_brightness);
         textLayout = findViewById(R.id.rel_Text);
 
         sizeLayout = findViewById(R.id.rel_size);
         applyLayout = findViewById(R.id.rel_apply);
-        chargeButton = findViewById(R.id.btn_charg_opt);
-        chargeLayout = findViewById(R.id.rel_charg_opt);
+        textButton = findViewById(R.id.btn_charg_opt);
+        textPanel = findViewById(R.id.rel_charg_opt);
 
         // Seeds the pending size with the stored one, so Done without moving the bar writes the
         // same value back.
-        brightnessLevel = AppPreferences.getMemoSize();
+        memoSize = AppPreferences.getMemoSize();
 
         // The stored flag is the source of truth. The click handler re-reads it on every tap, so
         // button and preference stay in step.
@@ -80,7 +80,7 @@ public class Luko_MemoActivity extends Activity {
             memoButton.setBackgroundResource(R.drawable.toggle_off);
         }
         // The size panel reuses this label.
-        brightnessLabel.setText("Size Control");
+        sizeLabel.setText("Size Control");
 
         memoButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,44 +101,43 @@ public class Luko_MemoActivity extends Activity {
         sizeLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleBrightnessPanel();
+                toggleSizePanel();
             }
         });
 
-        brightnessButton.setOnClickListener(new View.OnClickListener() {
+        sizeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleBrightnessPanel();
+                toggleSizePanel();
             }
         });
 
-        // This row opens the memo-text editor (chargeLayout and chargeButton), not a charging
-        // panel.
+        // This row opens the memo-text editor.
         textLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleChargePanel();
+                toggleTextPanel();
             }
         });
 
-        chargeButton.setOnClickListener(new View.OnClickListener() {
+        textButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                toggleChargePanel();
+                toggleTextPanel();
             }
         });
     }
 
     @SuppressLint("WrongConstant")
-    public final void toggleChargePanel() {
-        if (chargePanelOpen) {
-            chargeLayout.setVisibility(View.GONE);
-            chargeButton.setBackgroundResource(R.drawable.down);
-            chargePanelOpen = false;
+    public final void toggleTextPanel() {
+        if (textPanelOpen) {
+            textPanel.setVisibility(View.GONE);
+            textButton.setBackgroundResource(R.drawable.down);
+            textPanelOpen = false;
         } else {
-            chargeLayout.setVisibility(View.VISIBLE);
-            chargeButton.setBackgroundResource(R.drawable.up);
-            chargePanelOpen = true;
+            textPanel.setVisibility(View.VISIBLE);
+            textButton.setBackgroundResource(R.drawable.up);
+            textPanelOpen = true;
 
             final EditText text = findViewById(R.id.edt_memo);
             Button cancel = findViewById(R.id.btn_memo_cancel);
@@ -159,18 +158,18 @@ public class Luko_MemoActivity extends Activity {
                     }
                     // Apply and Cancel collapse the panel exactly as a toggle-close does: hide the
                     // panel, show the down arrow, clear the flag.
-                    chargeLayout.setVisibility(View.GONE);
-                    chargeButton.setBackgroundResource(R.drawable.down);
-                    chargePanelOpen = false;
+                    textPanel.setVisibility(View.GONE);
+                    textButton.setBackgroundResource(R.drawable.down);
+                    textPanelOpen = false;
                 }
             });
             cancel.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("WrongConstant")
                 @Override
                 public void onClick(View v) {
-                    chargeLayout.setVisibility(View.GONE);
-                    chargeButton.setBackgroundResource(R.drawable.down);
-                    chargePanelOpen = false;
+                    textPanel.setVisibility(View.GONE);
+                    textButton.setBackgroundResource(R.drawable.down);
+                    textPanelOpen = false;
                 }
             });
 
@@ -178,15 +177,15 @@ public class Luko_MemoActivity extends Activity {
     }
 
     @SuppressLint("WrongConstant")
-    public final void toggleBrightnessPanel() {
-        if (brightnessPanelOpen) {
-            brightnessLayout.setVisibility(View.GONE);
-            brightnessButton.setBackgroundResource(R.drawable.down);
-            brightnessPanelOpen = false;
+    public final void toggleSizePanel() {
+        if (sizePanelOpen) {
+            sizePanel.setVisibility(View.GONE);
+            sizeButton.setBackgroundResource(R.drawable.down);
+            sizePanelOpen = false;
         } else {
-            brightnessLayout.setVisibility(View.VISIBLE);
-            brightnessButton.setBackgroundResource(R.drawable.up);
-            brightnessPanelOpen = true;
+            sizePanel.setVisibility(View.VISIBLE);
+            sizeButton.setBackgroundResource(R.drawable.up);
+            sizePanelOpen = true;
             setupSizeControls();
         }
     }
@@ -238,8 +237,8 @@ public class Luko_MemoActivity extends Activity {
                 } else {
                     sizeValue = progress;
                 }
-                brightnessLevel = progress;
-                percentageText.setText(brightnessLevel + " %");
+                memoSize = progress;
+                percentageText.setText(memoSize + " %");
             }
 
             @Override
@@ -255,9 +254,9 @@ public class Luko_MemoActivity extends Activity {
             @SuppressLint("WrongConstant")
             @Override
             public void onClick(View v) {
-                brightnessLayout.setVisibility(View.GONE);
-                brightnessButton.setBackgroundResource(R.drawable.down);
-                brightnessPanelOpen = false;
+                sizePanel.setVisibility(View.GONE);
+                sizeButton.setBackgroundResource(R.drawable.down);
+                sizePanelOpen = false;
             }
         });
         done.setOnClickListener(new View.OnClickListener() {
@@ -266,10 +265,10 @@ public class Luko_MemoActivity extends Activity {
             public void onClick(View v) {
                 // Only Done persists. Cancel leaves the stored size alone while the bar keeps its
                 // moved position until the next open.
-                AppPreferences.setMemoSize(brightnessLevel);
-                brightnessLayout.setVisibility(View.GONE);
-                brightnessButton.setBackgroundResource(R.drawable.down);
-                brightnessPanelOpen = false;
+                AppPreferences.setMemoSize(memoSize);
+                sizePanel.setVisibility(View.GONE);
+                sizeButton.setBackgroundResource(R.drawable.down);
+                sizePanelOpen = false;
             }
         });
     }
