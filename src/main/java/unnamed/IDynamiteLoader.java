@@ -3,18 +3,20 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * DynamiteLoaderProxy writes each call's arguments in this order: context wrapper, name, then the
  * int or flag.
  */
 public interface IDynamiteLoader extends IInterface {
-    int getModuleVersion(ObjectWrapper context, String str, boolean flag) throws RemoteException;
+    int getModuleVersion(IObjectWrapper context, String moduleId, boolean flag) throws RemoteException;
 
-    int getRemoteModuleVersion(ObjectWrapper context, String str, boolean flag) throws RemoteException;
+    int getRemoteModuleVersion(IObjectWrapper context, String moduleId, boolean flag) throws RemoteException;
 
     int getVersion() throws RemoteException;
 
-    ObjectWrapper loadModule(ObjectWrapper context, String str, int i) throws RemoteException;
+    IObjectWrapper loadModule(IObjectWrapper context, String moduleId, int version) throws RemoteException;
 
-    ObjectWrapper loadRemoteModule(ObjectWrapper context, String str, int i) throws RemoteException;
+    IObjectWrapper loadRemoteModule(IObjectWrapper context, String moduleId, int version) throws RemoteException;
 }

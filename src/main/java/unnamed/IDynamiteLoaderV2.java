@@ -3,11 +3,13 @@ package unnamed;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+
 /**
  * Both calls take one extra wrapper argument after the int.
  */
 public interface IDynamiteLoaderV2 extends IInterface {
-    ObjectWrapper loadModuleWithWrapper(ObjectWrapper context, String str, int i, ObjectWrapper wrapper) throws RemoteException;
+    IObjectWrapper loadModuleWithWrapper(IObjectWrapper context, String moduleId, int version, IObjectWrapper wrapper) throws RemoteException;
 
-    ObjectWrapper loadRemoteModuleWithWrapper(ObjectWrapper context, String str, int i, ObjectWrapper wrapper) throws RemoteException;
+    IObjectWrapper loadRemoteModuleWithWrapper(IObjectWrapper context, String moduleId, int version, IObjectWrapper wrapper) throws RemoteException;
 }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.dynamite.DynamiteModule.VersionPolicy;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,8 +31,8 @@ public class DynamiteTest {
         for (int[] r : rows) {
             int[] flag = {-1};
             VersionPolicy.SelectionResult s = ps[r[0]].selectModule(null, "m", new VersionPolicy.IVersions() {
-                public int a(Context c, String id) { return r[1]; }
-                public int a(Context c, String id, boolean f) { flag[0] = f ? 1 : 0; return r[2]; }
+                public int getLocalVersion(Context c, String id) { return r[1]; }
+                public int getRemoteVersion(Context c, String id, boolean f) { flag[0] = f ? 1 : 0; return r[2]; }
             });
             assertArrayEquals(Arrays.toString(r), Arrays.copyOfRange(r, 3, 7),
                     new int[] {s.localVersion, s.remoteVersion, s.selection, flag[0]});
@@ -64,7 +65,7 @@ public class DynamiteTest {
 
     @Test
     public void proxiesSendCodesAndArgumentsInOrder() throws Exception {
-        ObjectWrapper.Stub w = new ObjectWrapper.Stub() {};
+        IObjectWrapper.Stub w = new IObjectWrapper.Stub() {};
         Remote r = new Remote("com.google.android.gms.dynamite.IDynamiteLoader");
         DynamiteLoaderProxy p = new DynamiteLoaderProxy(r);
         r.result = w;
@@ -82,7 +83,7 @@ public class DynamiteTest {
 
         Remote r2 = new Remote("com.google.android.gms.dynamite.IDynamiteLoaderV2");
         DynamiteLoaderV2Proxy p2 = new DynamiteLoaderV2Proxy(r2);
-        ObjectWrapper.Stub w2 = new ObjectWrapper.Stub() {};
+        IObjectWrapper.Stub w2 = new IObjectWrapper.Stub() {};
         r2.result = w2;
         assertSame(w2, p2.loadModuleWithWrapper(w, "e", 9, w2));
         assertEquals(Arrays.asList(2, w, "e", 9, w2), r2.log);
