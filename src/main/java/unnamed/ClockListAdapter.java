@@ -54,7 +54,7 @@ public final class ClockListAdapter extends BaseAdapter {
         ClockHolder holder = new ClockHolder();
         View rowView = inflater.inflate(R.layout.luko_content_clock_adapter,
                 null);
-        clockList = rowView.findViewById(R.id.linear_clocklist);
+        clockList = (LinearLayout) rowView.findViewById(R.id.linear_clocklist);
 
         // con is the context given to the most recently constructed adapter.
         this.dClocksHelper.render(position, clockList, con);

@@ -72,10 +72,10 @@ public final class FontColorAdapter extends BaseAdapter {
         View rowView = inflater.inflate(R.layout.luko_content_colors_adapter,
                 null);
 
-        holder.styleView = rowView.findViewById(R.id.iv_fontstyle);
+        holder.styleView = (ImageView) rowView.findViewById(R.id.iv_fontstyle);
         holder.outlineView = (ImageView) rowView
                 .findViewById(R.id.iv_fontstyle_o);
-        holder.selectionMark = rowView.findViewById(R.id.img_fontsel);
+        holder.selectionMark = (ImageView) rowView.findViewById(R.id.img_fontsel);
 
         // The swatch background can be one of three drawable types, and each needs its own color
         // setter. Any other type is left uncolored.
@@ -106,8 +106,8 @@ public final class FontColorAdapter extends BaseAdapter {
                 // saved colour.
                 for (int i = 0; i < parent.getChildCount(); i++) {
                     View anotheViev = parent.getChildAt(i);
-                    ImageView anotherImageView = anotheViev.findViewById(R.id.iv_fontstyle_o);
-                    ImageView anotherImageView1 = anotheViev.findViewById(R.id.img_fontsel);
+                    ImageView anotherImageView = (ImageView) anotheViev.findViewById(R.id.iv_fontstyle_o);
+                    ImageView anotherImageView1 = (ImageView) anotheViev.findViewById(R.id.img_fontsel);
                     anotherImageView.setVisibility(View.GONE);
                     anotherImageView1.setVisibility(View.GONE);
                 }

@@ -59,8 +59,8 @@ public final class FontListAdapter extends BaseAdapter {
         final FontHolder holder = new FontHolder();
         View rowView = inflater.inflate(R.layout.luko_content_fonts_adapter, null);
 
-        holder.label = rowView.findViewById(R.id.txt_fontstyle);
-        holder.checkMark = rowView.findViewById(R.id.img_fontsel);
+        holder.label = (TextView) rowView.findViewById(R.id.txt_fontstyle);
+        holder.checkMark = (ImageView) rowView.findViewById(R.id.img_fontsel);
 
         // The typeface is set for every position, including 26.
         holder.label.setTypeface(FontHelper.getTypeface(con, position));

@@ -52,8 +52,8 @@ public final class FontSizeAdapter extends BaseAdapter {
         final FontSizeHolder holder = new FontSizeHolder();
         View rowView = inflater.inflate(R.layout.luko_content_fonts_adapter, null);
 
-        holder.label = rowView.findViewById(R.id.txt_fontstyle);
-        holder.checkMark = rowView.findViewById(R.id.img_fontsel);
+        holder.label = (TextView) rowView.findViewById(R.id.txt_fontstyle);
+        holder.checkMark = (ImageView) rowView.findViewById(R.id.img_fontsel);
 
         // Position maps to a point size, e.g. 0 → 6, 5 → 14, 8 → 24, 13 → 72. Any position past 13
         // would read 20 pt, but count limits positions to 0 to 13.

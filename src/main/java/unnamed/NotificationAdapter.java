@@ -45,7 +45,7 @@ public final class NotificationAdapter extends BaseAdapter {
         // A fresh row is inflated on each call; the incoming view is replaced, not reused.
         view = inflater.inflate(R.layout.luko_content_grid_noti, null);
 
-        ImageView appIcon = view.findViewById(R.id.img_noti);
+        ImageView appIcon = (ImageView) view.findViewById(R.id.img_noti);
         // packageName must be non-null here. Rows from this fixed package show no icon at all.
         if (this.items.get(position).packageName.equals("com.sink.apps.always.on.display.amoled")) {
             appIcon.setVisibility(View.GONE);

@@ -31,7 +31,7 @@ public class Luko_ClocksListActivity extends AppCompatActivity {
         setContentView(R.layout.luko_activity_clocks_list);
 
         
-        clocksList = findViewById(R.id.lv_clocks);
+        clocksList = (ListView) findViewById(R.id.lv_clocks);
         prefs = new AppPreferences(this);
 
         clocksAdapter = new ClockListAdapter(Luko_ClocksListActivity.this);

@@ -69,20 +69,20 @@ public class Luko_CustomizeClocks extends Activity {
 
         setContentView(R.layout.luko_activity_customize_clocks);
 
-        notiButton = findViewById(R.id.btn_noti);
-        singleTapButton = findViewById(R.id.btn_single_tap);
-        doubleTapButton = findViewById(R.id.btn_double_tap);
-        filingButton = findViewById(R.id.btn_filing);
-        batteryButton = findViewById(R.id.btn_battery);
-        musicControlButton = findViewById(R.id.btn_music_controll);
-        batteryModButton = findViewById(R.id.btn_batterymod);
-        lockedButton = findViewById(R.id.btn_locked);
-        brightnessButton = findViewById(R.id.btn_brightness);
-        chargeOptButton = findViewById(R.id.btn_charg_opt);
-        chargeLayout = findViewById(R.id.rel_charg_opt);
-        chargeContainer = findViewById(R.id.rel_charg_cont);
-        brightnessContainer = findViewById(R.id.rel_bright_cont);
-        brightnessLayout = findViewById(R.id.rel_brightness);
+        notiButton = (Button) findViewById(R.id.btn_noti);
+        singleTapButton = (Button) findViewById(R.id.btn_single_tap);
+        doubleTapButton = (Button) findViewById(R.id.btn_double_tap);
+        filingButton = (Button) findViewById(R.id.btn_filing);
+        batteryButton = (Button) findViewById(R.id.btn_battery);
+        musicControlButton = (Button) findViewById(R.id.btn_music_controll);
+        batteryModButton = (Button) findViewById(R.id.btn_batterymod);
+        lockedButton = (Button) findViewById(R.id.btn_locked);
+        brightnessButton = (Button) findViewById(R.id.btn_brightness);
+        chargeOptButton = (Button) findViewById(R.id.btn_charg_opt);
+        chargeLayout = (RelativeLayout) findViewById(R.id.rel_charg_opt);
+        chargeContainer = (RelativeLayout) findViewById(R.id.rel_charg_cont);
+        brightnessContainer = (RelativeLayout) findViewById(R.id.rel_bright_cont);
+        brightnessLayout = (RelativeLayout) findViewById(R.id.rel_brightness);
 
         prefs = new AppPreferences(this);
 
@@ -363,10 +363,10 @@ public class Luko_CustomizeClocks extends Activity {
      * replaces the listeners set by the previous call.
      */
     private void setupBrightnessPanel() {
-        Button btnOk = findViewById(R.id.btn_upd_dok);
-        Button btnCancel = findViewById(R.id.btn_upd_dcancel);
-        brightnessSeekBar = findViewById(R.id.seekBar);
-        brightnessText = findViewById(R.id.txtPercentage);
+        Button btnOk = (Button) findViewById(R.id.btn_upd_dok);
+        Button btnCancel = (Button) findViewById(R.id.btn_upd_dcancel);
+        brightnessSeekBar = (SeekBar) findViewById(R.id.seekBar);
+        brightnessText = (TextView) findViewById(R.id.txtPercentage);
         brightnessText.setText(brightnessPercent + " %");
         contentResolver = getContentResolver();
         settingsWindow = getWindow();
@@ -481,17 +481,17 @@ public class Luko_CustomizeClocks extends Activity {
             Button cancelButton, okButton;
             final TextView chargeText1, chargeText2, chargeText3;
             RelativeLayout chargeOption1, chargeOption2, chargeOption3;
-            chargeButton1 = findViewById(R.id.btn_charge1);
-            chargeButton2 = findViewById(R.id.btn_charge2);
-            chargeButton3 = findViewById(R.id.btn_charge3);
-            cancelButton = findViewById(R.id.btn_charg_cancel);
-            okButton = findViewById(R.id.btn_charg_ok);
-            chargeText1 = findViewById(R.id.txt_charg1);
-            chargeText2 = findViewById(R.id.txt_charg2);
-            chargeText3 = findViewById(R.id.txt_charg3);
-            chargeOption1 = findViewById(R.id.rel_charge1);
-            chargeOption2 = findViewById(R.id.rel_charge2);
-            chargeOption3 = findViewById(R.id.rel_charge3);
+            chargeButton1 = (Button) findViewById(R.id.btn_charge1);
+            chargeButton2 = (Button) findViewById(R.id.btn_charge2);
+            chargeButton3 = (Button) findViewById(R.id.btn_charge3);
+            cancelButton = (Button) findViewById(R.id.btn_charg_cancel);
+            okButton = (Button) findViewById(R.id.btn_charg_ok);
+            chargeText1 = (TextView) findViewById(R.id.txt_charg1);
+            chargeText2 = (TextView) findViewById(R.id.txt_charg2);
+            chargeText3 = (TextView) findViewById(R.id.txt_charg3);
+            chargeOption1 = (RelativeLayout) findViewById(R.id.rel_charge1);
+            chargeOption2 = (RelativeLayout) findViewById(R.id.rel_charge2);
+            chargeOption3 = (RelativeLayout) findViewById(R.id.rel_charge3);
 
             // The highlight follows the stored mode each time the panel opens. A stored value
             // other than 1, 2 or 3 leaves all three options as they were.

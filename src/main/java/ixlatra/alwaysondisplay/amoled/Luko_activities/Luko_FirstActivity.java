@@ -70,14 +70,14 @@ import unnamed.LoadingDialog;
         // changes.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        previewImage = findViewById(R.id.iv_preview);
+        previewImage = (ImageView) findViewById(R.id.iv_preview);
 
-        drawerButton = findViewById(R.id.iv_drawer);
+        drawerButton = (ImageView) findViewById(R.id.iv_drawer);
         this.prefs = new AppPreferences(this);
 
 
 
-        firstServiceButton = findViewById(R.id.btn_Firstservice);
+        firstServiceButton = (ImageView) findViewById(R.id.btn_Firstservice);
         firstServiceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -101,7 +101,7 @@ import unnamed.LoadingDialog;
 
 
 
-        final DrawerLayout drawerLayout = findViewById(R.id.drawer_layout);
+        final DrawerLayout drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 
         drawerButton.setOnClickListener(new View.OnClickListener() {
 
@@ -113,7 +113,7 @@ import unnamed.LoadingDialog;
             }
         });
 
-        NavigationView navigationView = findViewById(R.id.nav_view);
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -136,12 +136,12 @@ import unnamed.LoadingDialog;
         AppPreferences.setLocked(false);
 
 
-        this.analogRow = findViewById(R.id.ll_analog);
-        this.analogSelectedRow = findViewById(R.id.ll_analog_sel);
-        this.digitalRow = findViewById(R.id.ll_digi);
-        this.digitalSelectedRow = findViewById(R.id.ll_digi_sel);
-        this.edgeRow = findViewById(R.id.ll_edge);
-        this.edgeSelectedRow = findViewById(R.id.ll_edge_sel);
+        this.analogRow = (LinearLayout) findViewById(R.id.ll_analog);
+        this.analogSelectedRow = (LinearLayout) findViewById(R.id.ll_analog_sel);
+        this.digitalRow = (LinearLayout) findViewById(R.id.ll_digi);
+        this.digitalSelectedRow = (LinearLayout) findViewById(R.id.ll_digi_sel);
+        this.edgeRow = (LinearLayout) findViewById(R.id.ll_edge);
+        this.edgeSelectedRow = (LinearLayout) findViewById(R.id.ll_edge_sel);
         refreshLayoutSelection();
     }
 
@@ -178,7 +178,7 @@ import unnamed.LoadingDialog;
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         // An open drawer is closed and the activity stays. Otherwise this activity finishes and
         // StartBtnActivity opens.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
@@ -217,7 +217,7 @@ import unnamed.LoadingDialog;
     public final boolean onNavigationItemSelected(MenuItem item) {
         // Handle navigation view item clicks here.
         int id = item.getItemId();
-        DrawerLayout drawer = findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (id == R.id.nav_camera) {
             drawer.closeDrawer(GravityCompat.START);
         } else if (id == R.id.nav_guide) {

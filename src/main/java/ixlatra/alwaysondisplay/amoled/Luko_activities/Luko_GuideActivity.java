@@ -54,8 +54,8 @@ public class Luko_GuideActivity extends AppCompatActivity {
         if (AppPreferences.isGuidePending()) {
 
 
-            viewPager = findViewById(R.id.container);
-            CircleIndicator indicator = findViewById(R.id.indicator);
+            viewPager = (ViewPager) findViewById(R.id.container);
+            CircleIndicator indicator = (CircleIndicator) findViewById(R.id.indicator);
             pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(pagerAdapter);
             indicator.setViewPager(viewPager);

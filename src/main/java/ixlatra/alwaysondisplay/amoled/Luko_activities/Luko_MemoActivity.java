@@ -50,23 +50,23 @@ public class Luko_MemoActivity extends Activity {
 
         setContentView(R.layout.luko_activity_memo);
 
-        memoText = findViewById(R.id.txt_memos);
-        sizeLabel = findViewById(R.id.txt_bright_seekbar);
+        memoText = (TextView) findViewById(R.id.txt_memos);
+        sizeLabel = (TextView) findViewById(R.id.txt_bright_seekbar);
 
         settings = new AppPreferences(Luko_MemoActivity.this);
 
         memoText.setText(AppPreferences.getMemoText());
 
-        memoButton = findViewById(R.id.btn_memo);
-        sizeButton = findViewById(R.id.btn_brightness);
+        memoButton = (Button) findViewById(R.id.btn_memo);
+        sizeButton = (Button) findViewById(R.id.btn_brightness);
 
-        sizePanel = findViewById(R.id.rel_brightness);
-        textLayout = findViewById(R.id.rel_Text);
+        sizePanel = (RelativeLayout) findViewById(R.id.rel_brightness);
+        textLayout = (RelativeLayout) findViewById(R.id.rel_Text);
 
-        sizeLayout = findViewById(R.id.rel_size);
-        applyLayout = findViewById(R.id.rel_apply);
-        textButton = findViewById(R.id.btn_charg_opt);
-        textPanel = findViewById(R.id.rel_charg_opt);
+        sizeLayout = (RelativeLayout) findViewById(R.id.rel_size);
+        applyLayout = (RelativeLayout) findViewById(R.id.rel_apply);
+        textButton = (Button) findViewById(R.id.btn_charg_opt);
+        textPanel = (RelativeLayout) findViewById(R.id.rel_charg_opt);
 
         // Seeds the pending size with the stored one, so Done without moving the bar writes the
         // same value back.
@@ -139,9 +139,9 @@ public class Luko_MemoActivity extends Activity {
             textButton.setBackgroundResource(R.drawable.up);
             textPanelOpen = true;
 
-            final EditText text = findViewById(R.id.edt_memo);
-            Button cancel = findViewById(R.id.btn_memo_cancel);
-            Button apply = findViewById(R.id.btn_memo_apply);
+            final EditText text = (EditText) findViewById(R.id.edt_memo);
+            Button cancel = (Button) findViewById(R.id.btn_memo_cancel);
+            Button apply = (Button) findViewById(R.id.btn_memo_apply);
 
             apply.setOnClickListener(new View.OnClickListener() {
                 @SuppressLint("WrongConstant")
@@ -214,13 +214,13 @@ public class Luko_MemoActivity extends Activity {
      * Done/Cancel.
      */
     private void setupSizeControls() {
-        Button done = findViewById(R.id.btn_upd_dok);
-        Button cancel = findViewById(R.id.btn_upd_dcancel);
-        seekBar = findViewById(R.id.seekBar);
+        Button done = (Button) findViewById(R.id.btn_upd_dok);
+        Button cancel = (Button) findViewById(R.id.btn_upd_dcancel);
+        seekBar = (SeekBar) findViewById(R.id.seekBar);
         // setProgress clamps to 0..max, so the max is set before the stored value is applied.
         seekBar.setMax(100);
         seekBar.setProgress(AppPreferences.getMemoSize());
-        percentageText = findViewById(R.id.txtPercentage);
+        percentageText = (TextView) findViewById(R.id.txtPercentage);
         percentageText.setText(AppPreferences.getMemoSize() + " %");
 
         window = getWindow();

@@ -103,38 +103,38 @@ public class Luko_OverlayFragment extends Fragment {
         gestureDetector = new GestureDetector(getActivity(), new OverlayGestureListener(getActivity()));
 
 
-        clockLayout = layout.findViewById(R.id.linear_clock);
+        clockLayout = (LinearLayout) layout.findViewById(R.id.linear_clock);
 
-        batteryLayout = layout.findViewById(R.id.rel_batteryo);
+        batteryLayout = (RelativeLayout) layout.findViewById(R.id.rel_batteryo);
 
         // Notification list field initialisation
 
-        selectIcon = layout.findViewById(R.id.img_select_icon);
-        selectTitleText = layout.findViewById(R.id.txt_select_title);
-        selectDataText = layout.findViewById(R.id.txt_select_data);
-        dateText = layout.findViewById(R.id.tv_date);
+        selectIcon = (ImageView) layout.findViewById(R.id.img_select_icon);
+        selectTitleText = (TextView) layout.findViewById(R.id.txt_select_title);
+        selectDataText = (TextView) layout.findViewById(R.id.txt_select_data);
+        dateText = (TextView) layout.findViewById(R.id.tv_date);
 
-        notiDataLayout = layout.findViewById(R.id.relative_notidata);
+        notiDataLayout = (RelativeLayout) layout.findViewById(R.id.relative_notidata);
 
-        notificationList = layout.findViewById(R.id.grv_noti);
+        notificationList = (ListView) layout.findViewById(R.id.grv_noti);
 
         //finishing initialisation of noti list field
 
-        batteryText = layout.findViewById(R.id.txt_battery);
+        batteryText = (TextView) layout.findViewById(R.id.txt_battery);
 
         settings = new AppPreferences(getActivity());
 
         clockManager.showClock(AppPreferences.getClockType(), clockLayout, getActivity());
 
-        memoText = layout.findViewById(R.id.txt_memo);
+        memoText = (TextView) layout.findViewById(R.id.txt_memo);
 
-        forwardButton = layout.findViewById(R.id.btn_farward);
-        previousButton = layout.findViewById(R.id.btn_previous);
-        playButton = layout.findViewById(R.id.btn_play);
-        musicText = layout.findViewById(R.id.tv_music);
-        musicLayout = layout.findViewById(R.id.ll_music);
+        forwardButton = (Button) layout.findViewById(R.id.btn_farward);
+        previousButton = (Button) layout.findViewById(R.id.btn_previous);
+        playButton = (Button) layout.findViewById(R.id.btn_play);
+        musicText = (TextView) layout.findViewById(R.id.tv_music);
+        musicLayout = (LinearLayout) layout.findViewById(R.id.ll_music);
 
-        digitalBackImage = layout.findViewById(R.id.iv_digi_back);
+        digitalBackImage = (ImageView) layout.findViewById(R.id.iv_digi_back);
 
         forwardButton.setOnClickListener(new View.OnClickListener() {
             @Override

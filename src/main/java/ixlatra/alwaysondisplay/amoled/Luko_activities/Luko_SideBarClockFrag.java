@@ -64,10 +64,10 @@ public class Luko_SideBarClockFrag extends Fragment {
                 container, false);
         new AppPreferences(getActivity());
 
-        clock = layout.findViewById(R.id.DigitalClockl);
-        dateText = layout.findViewById(R.id.tv_datel);
-        batteryText = layout.findViewById(R.id.txt_batteryl);
-        batteryIcon = layout.findViewById(R.id.img_batteryl);
+        clock = (Luko_CustomDigitalClock) layout.findViewById(R.id.DigitalClockl);
+        dateText = (TextView) layout.findViewById(R.id.tv_datel);
+        batteryText = (TextView) layout.findViewById(R.id.txt_batteryl);
+        batteryIcon = (ImageView) layout.findViewById(R.id.img_batteryl);
 
         int side = AppPreferences.getClockPosition() == 1 ? Gravity.RIGHT : Gravity.LEFT;
         layout.setGravity(side | Gravity.CENTER_VERTICAL);

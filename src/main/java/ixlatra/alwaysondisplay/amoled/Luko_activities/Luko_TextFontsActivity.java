@@ -37,8 +37,8 @@ public class Luko_TextFontsActivity extends Activity {
         // The font list checks the row equal to selectedFont, so it starts at the stored font.
         Luko_DigitalClocksActivity.selectedFont = AppPreferences.getFontType();
 
-        fontList = findViewById(R.id.lv_fonts);
-        sizeList = findViewById(R.id.lv_sizes);
+        fontList = (ListView) findViewById(R.id.lv_fonts);
+        sizeList = (ListView) findViewById(R.id.lv_sizes);
 
         fontAdapter = new FontListAdapter(this);
         fontList.setAdapter(fontAdapter);

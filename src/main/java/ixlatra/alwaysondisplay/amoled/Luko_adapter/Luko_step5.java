@@ -27,7 +27,7 @@ public class Luko_step5 extends Fragment{
 
         // The button is looked up through getActivity(), not through the view inflated in
         // onCreateView.
-        notiButton = getActivity().findViewById(R.id.btn_Notifi);
+        notiButton = (Button) getActivity().findViewById(R.id.btn_Notifi);
 
        // Once Luko_GetNotiService is running, the button only gets its label changed and no click
        // handler.

@@ -27,7 +27,7 @@ public class Luko_step7 extends Fragment {
     @Override
     public final void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        allowButton = getActivity().findViewById(R.id.btn_allow);
+        allowButton = (Button) getActivity().findViewById(R.id.btn_allow);
         allowButton.setOnClickListener(new View.OnClickListener(){
             @Override
             public void onClick(View view) {

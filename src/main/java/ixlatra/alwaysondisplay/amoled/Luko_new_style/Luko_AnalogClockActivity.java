@@ -43,10 +43,10 @@ public class Luko_AnalogClockActivity extends Activity {
         instance = this;
         prefs = new AppPreferences(this);
 
-        firstClock = findViewById(R.id.clock_first);
-        secondClock = findViewById(R.id.clock_second);
-        thirdClock = findViewById(R.id.clock_third);
-        fourthClock = findViewById(R.id.clock_fourth);
+        firstClock = (Luko_Analog_Clock) findViewById(R.id.clock_first);
+        secondClock = (Luko_Analog_Clock) findViewById(R.id.clock_second);
+        thirdClock = (Luko_Analog_Clock) findViewById(R.id.clock_third);
+        fourthClock = (Luko_Analog_Clock) findViewById(R.id.clock_fourth);
 
         // A clock draws into its 500 px square; it is scaled to 160 dp, or less on narrow screens.
         DisplayMetrics metrics = getResources().getDisplayMetrics();
@@ -79,7 +79,7 @@ public class Luko_AnalogClockActivity extends Activity {
             });
         }
 
-        GridView colorGrid = findViewById(R.id.gv_color);
+        GridView colorGrid = (GridView) findViewById(R.id.gv_color);
         colorGrid.setAdapter(new FontColorAdapter(this, 2));
     }
 

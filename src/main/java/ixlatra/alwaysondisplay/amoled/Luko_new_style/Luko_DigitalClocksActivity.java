@@ -82,12 +82,12 @@ public class Luko_DigitalClocksActivity extends Activity {
         prefs = new AppPreferences(this);
         clockRenderer = new ClockRenderer();
 
-        clockContainer = findViewById(R.id.ll_clock);
-        timeTextPrimary = findViewById(R.id.tv_hour);
-        timeTextSecondary = findViewById(R.id.tv_minute);
-        timeTextTertiary = findViewById(R.id.tv_second);
-        detailText = findViewById(R.id.tv_date);
-        captionText = findViewById(R.id.tv_battery);
+        clockContainer = (LinearLayout) findViewById(R.id.ll_clock);
+        timeTextPrimary = (TextView) findViewById(R.id.tv_hour);
+        timeTextSecondary = (TextView) findViewById(R.id.tv_minute);
+        timeTextTertiary = (TextView) findViewById(R.id.tv_second);
+        detailText = (TextView) findViewById(R.id.tv_date);
+        captionText = (TextView) findViewById(R.id.tv_battery);
         firstAccentView = findViewById(R.id.v_accent1);
         secondAccentView = findViewById(R.id.v_accent2);
 
@@ -95,7 +95,7 @@ public class Luko_DigitalClocksActivity extends Activity {
         firstAccentView.getBackground().mutate();
         secondAccentView.getBackground().mutate();
 
-        GridView colorGrid = findViewById(R.id.gv_color);
+        GridView colorGrid = (GridView) findViewById(R.id.gv_color);
         colorGrid.setAdapter(new FontColorAdapter(this, 1));
 
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
