@@ -13,8 +13,8 @@ import com.google.android.gms.internal.common.zzc;
  * matched.
  */
 public final class DynamiteLoaderProxy extends zza implements IDynamiteLoader {
-    public DynamiteLoaderProxy(IBinder remote) {
-        super(remote, "com.google.android.gms.dynamite.IDynamiteLoader");
+    public DynamiteLoaderProxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoader");
     }
 
     @Override
@@ -42,9 +42,9 @@ public final class DynamiteLoaderProxy extends zza implements IDynamiteLoader {
         // Same order as loadModule, with a boolean in place of the int.
         zzc.writeBoolean(data, flag);
         Parcel reply = zza(3, data);
-        int result = reply.readInt();
+        int readInt = reply.readInt();
         reply.recycle();
-        return result;
+        return readInt;
     }
 
     @Override
@@ -66,17 +66,17 @@ public final class DynamiteLoaderProxy extends zza implements IDynamiteLoader {
         data.writeString(moduleId);
         zzc.writeBoolean(data, flag);
         Parcel reply = zza(5, data);
-        int result = reply.readInt();
+        int readInt = reply.readInt();
         reply.recycle();
-        return result;
+        return readInt;
     }
 
     @Override
     public final int getVersion() throws RemoteException {
         // getVersion writes no arguments of its own before sending.
         Parcel reply = zza(6, zza());
-        int result = reply.readInt();
+        int readInt = reply.readInt();
         reply.recycle();
-        return result;
+        return readInt;
     }
 }

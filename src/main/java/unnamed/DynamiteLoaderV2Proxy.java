@@ -9,8 +9,8 @@ import com.google.android.gms.internal.common.zza;
 import com.google.android.gms.internal.common.zzc;
 
 public final class DynamiteLoaderV2Proxy extends zza implements IDynamiteLoaderV2 {
-    public DynamiteLoaderV2Proxy(IBinder remote) {
-        super(remote, "com.google.android.gms.dynamite.IDynamiteLoaderV2");
+    public DynamiteLoaderV2Proxy(IBinder iBinder) {
+        super(iBinder, "com.google.android.gms.dynamite.IDynamiteLoaderV2");
     }
 
     @Override

@@ -55,7 +55,7 @@ public class Luko_MemoActivity extends Activity {
 
         settings = new AppPreferences(Luko_MemoActivity.this);
 
-        memoText.setText(AppPreferences.getMemoText());
+        memoText.setText(unnamed.AppPreferences.getMemoText());
 
         memoButton = (Button) findViewById(R.id.btn_memo);
         sizeButton = (Button) findViewById(R.id.btn_brightness);
@@ -74,7 +74,7 @@ public class Luko_MemoActivity extends Activity {
 
         // The stored flag is the source of truth. The click handler re-reads it on every tap, so
         // button and preference stay in step.
-        if (AppPreferences.isMemoEnabled()){
+        if (unnamed.AppPreferences.isMemoEnabled()){
             memoButton.setBackgroundResource(R.drawable.toggle_on);
         } else {
             memoButton.setBackgroundResource(R.drawable.toggle_off);
@@ -85,12 +85,12 @@ public class Luko_MemoActivity extends Activity {
         memoButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (AppPreferences.isMemoEnabled()){
+                if (unnamed.AppPreferences.isMemoEnabled()){
                     memoButton.setBackgroundResource(R.drawable.toggle_off);
-                    AppPreferences.setMemoEnabled(false);
+                    unnamed.AppPreferences.setMemoEnabled(false);
                 } else {
                     memoButton.setBackgroundResource(R.drawable.toggle_on);
-                    AppPreferences.setMemoEnabled(true);
+                    unnamed.AppPreferences.setMemoEnabled(true);
                 }
             }
         });
@@ -150,11 +150,11 @@ public class Luko_MemoActivity extends Activity {
                     // Empty input stores an empty memo. Both branches re-read the stored text, so
                     // the preview shows what was saved.
                     if (text.getText().length() == 0) {
-                        AppPreferences.setMemoText("");
-                        memoText.setText(AppPreferences.getMemoText());
+                        unnamed.AppPreferences.setMemoText("");
+                        memoText.setText(unnamed.AppPreferences.getMemoText());
                     } else {
-                        AppPreferences.setMemoText(text.getText().toString());
-                        memoText.setText(AppPreferences.getMemoText());
+                        unnamed.AppPreferences.setMemoText(text.getText().toString());
+                        memoText.setText(unnamed.AppPreferences.getMemoText());
                     }
                     // Apply and Cancel collapse the panel exactly as a toggle-close does: hide the
                     // panel, show the down arrow, clear the flag.
@@ -204,7 +204,7 @@ public class Luko_MemoActivity extends Activity {
      * controls only while the memo is not the text "write memo text".
      */
     public void LinearMemoSize(View view) {
-        if (!AppPreferences.getMemoText().equals("write memo text")){
+        if (!unnamed.AppPreferences.getMemoText().equals("write memo text")){
             setupSizeControls();
         }
     }
@@ -219,9 +219,9 @@ public class Luko_MemoActivity extends Activity {
         seekBar = (SeekBar) findViewById(R.id.seekBar);
         // setProgress clamps to 0..max, so the max is set before the stored value is applied.
         seekBar.setMax(100);
-        seekBar.setProgress(AppPreferences.getMemoSize());
+        seekBar.setProgress(unnamed.AppPreferences.getMemoSize());
         percentageText = (TextView) findViewById(R.id.txtPercentage);
-        percentageText.setText(AppPreferences.getMemoSize() + " %");
+        percentageText.setText(unnamed.AppPreferences.getMemoSize() + " %");
 
         window = getWindow();
         // Arrow keys move the bar one step at a time.

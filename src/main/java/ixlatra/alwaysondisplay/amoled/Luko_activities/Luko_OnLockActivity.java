@@ -86,7 +86,7 @@ public class Luko_OnLockActivity extends Activity implements SensorEventListener
         Fragment overlayFragment = getFragmentManager().findFragmentByTag(FragmentType.OVERLAY.getTag());
 
         if (overlayFragment == null) {
-            if (AppPreferences.isSideBarClock()){
+            if (unnamed.AppPreferences.isSideBarClock()){
                 overlayFragment = Luko_SideBarClockFrag.newInstance();
             }
             else {
@@ -114,7 +114,7 @@ public class Luko_OnLockActivity extends Activity implements SensorEventListener
      * Clears the overlay-active flag, releases the wake lock only if held, then finishes.
      */
     public final void dismiss() {
-        AppPreferences.setOverlayActive(false);
+        unnamed.AppPreferences.setOverlayActive(false);
         if (wakeLock != null && wakeLock.isHeld()){
             wakeLock.release();
         }
@@ -138,9 +138,9 @@ public class Luko_OnLockActivity extends Activity implements SensorEventListener
     public void onSensorChanged(SensorEvent event) {
         // A rounded distance below 3 counts as near: 2.4 → 2 near, 2.6 → 3 far.
         if (Math.round(event.values[0]) < 3) {
-            AppPreferences.setProximityNear(true);
+            unnamed.AppPreferences.setProximityNear(true);
         } else {
-            AppPreferences.setProximityNear(false);
+            unnamed.AppPreferences.setProximityNear(false);
         }
     }
 

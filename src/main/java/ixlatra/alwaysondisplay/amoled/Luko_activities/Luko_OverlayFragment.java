@@ -124,7 +124,7 @@ public class Luko_OverlayFragment extends Fragment {
 
         settings = new AppPreferences(getActivity());
 
-        clockManager.showClock(AppPreferences.getClockType(), clockLayout, getActivity());
+        clockManager.showClock(unnamed.AppPreferences.getClockType(), clockLayout, getActivity());
 
         memoText = (TextView) layout.findViewById(R.id.txt_memo);
 
@@ -205,13 +205,13 @@ public class Luko_OverlayFragment extends Fragment {
             }
         });
 
-        memoText.setTypeface(FontHelper.getTypeface(getActivity(), AppPreferences.getFontType()));
-        batteryText.setTypeface(FontHelper.getTypeface(getActivity(), AppPreferences.getFontType()));
-        memoText.setTextColor(AppPreferences.getTextColor());
-        batteryText.setTextColor(AppPreferences.getTextColor());
+        memoText.setTypeface(FontHelper.getTypeface(getActivity(), unnamed.AppPreferences.getFontType()));
+        batteryText.setTypeface(FontHelper.getTypeface(getActivity(), unnamed.AppPreferences.getFontType()));
+        memoText.setTextColor(unnamed.AppPreferences.getTextColor());
+        batteryText.setTextColor(unnamed.AppPreferences.getTextColor());
         // Only clock types 0 and 1 get a refresh loop. It updates the clock on the UI thread every
         // 10 s until onDestroy clears timerRunning or the fragment has no activity.
-        if (AppPreferences.getClockType() == 1 || AppPreferences.getClockType() == 0) {
+        if (unnamed.AppPreferences.getClockType() == 1 || unnamed.AppPreferences.getClockType() == 0) {
             Thread timer = new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -222,7 +222,7 @@ public class Luko_OverlayFragment extends Fragment {
                             activity.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    if (AppPreferences.getClockType() == 0) {
+                                    if (unnamed.AppPreferences.getClockType() == 0) {
                                         clockManager.defaultClock.updateTime();
                                     } else {
                                         clockManager.alternateClock.updateTime();
@@ -239,27 +239,27 @@ public class Luko_OverlayFragment extends Fragment {
             });
             timer.start();
         }
-        if (AppPreferences.isMemoEnabled()) {
-            memoText.setText(AppPreferences.getMemoText());
+        if (unnamed.AppPreferences.isMemoEnabled()) {
+            memoText.setText(unnamed.AppPreferences.getMemoText());
             // Memo size is capped at 70: stored 85 → 70, stored 40 → 40. The float overload of
             // setTextSize uses sp units.
-            if (AppPreferences.getMemoSize() >= 70){
+            if (unnamed.AppPreferences.getMemoSize() >= 70){
                 memoText.setTextSize(70);
             } else {
-                memoText.setTextSize(AppPreferences.getMemoSize());
+                memoText.setTextSize(unnamed.AppPreferences.getMemoSize());
             }
         } else {
             // With the memo off, the text is emptied rather than the view hidden, so it keeps its
             // place in the layout.
             memoText.setText("");
         }
-        if (AppPreferences.isBatteryShown()) {
+        if (unnamed.AppPreferences.isBatteryShown()) {
             batteryLayout.setVisibility(View.VISIBLE);
         } else {
             batteryLayout.setVisibility(View.GONE);
         }
 
-        if (AppPreferences.getClockType() == 3) {
+        if (unnamed.AppPreferences.getClockType() == 3) {
 
             digitalBackImage.setVisibility(View.VISIBLE);
 
@@ -290,7 +290,7 @@ public class Luko_OverlayFragment extends Fragment {
 
             // Clock type 0 hides battery and date, overriding the battery preference applied
             // above.
-            if (AppPreferences.getClockType() == 0){
+            if (unnamed.AppPreferences.getClockType() == 0){
                 batteryLayout.setVisibility(View.GONE);
                 dateText.setVisibility(View.GONE);
             } else {
@@ -305,8 +305,8 @@ public class Luko_OverlayFragment extends Fragment {
             else {
                 playButton.setBackgroundResource(R.drawable.ic_play);
             }
-        } catch (Exception e){
-            Log.i("iamind"," play_music exception = r = "+e);
+        } catch (Exception r){
+            Log.i("iamind"," play_music exception = r = "+r);
         }
 
         // Every touch goes to the gesture detector and is consumed, so views underneath never
@@ -328,8 +328,8 @@ public class Luko_OverlayFragment extends Fragment {
                     new Luko_GetNotiService.NotificationLoadTask().execute();
                 }
             }
-        } catch (Exception e){
-            e.printStackTrace();
+        } catch (Exception r){
+            r.printStackTrace();
         }
         return layout;
     }
@@ -364,9 +364,9 @@ public class Luko_OverlayFragment extends Fragment {
             // the overlay and 30 keeps it.
             int level = intent.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
             batteryText.setText(String.valueOf(level) + "%");
-            AppPreferences.setBatteryLevel(level);
-            if (AppPreferences.isLowBatteryExitEnabled() && level < 30) {
-                AppPreferences.setOverlayActive(false);
+            unnamed.AppPreferences.setBatteryLevel(level);
+            if (unnamed.AppPreferences.isLowBatteryExitEnabled() && level < 30) {
+                unnamed.AppPreferences.setOverlayActive(false);
                 getActivity().finish();
             }
         }

@@ -268,8 +268,8 @@ public class Luko_GetNotiService extends NotificationListenerService {
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             bitmap.compress(Bitmap.CompressFormat.PNG, 5, byteArrayOutputStream);
                             iconBytes = byteArrayOutputStream.toByteArray();
-                        } catch (Exception e) {
-                            e.printStackTrace();
+                        } catch (Exception e2) {
+                            e2.printStackTrace();
                         }
                         String text;
                         Object textExtra = statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT);
@@ -277,7 +277,7 @@ public class Luko_GetNotiService extends NotificationListenerService {
                             text = textExtra.toString();
                             try {
                                 Log.i("iaminn", "New Notification str4 = " + text);
-                            } catch (Exception e) {
+                            } catch (Exception e3) {
                             }
                         } else {
                             text = "";
@@ -286,13 +286,13 @@ public class Luko_GetNotiService extends NotificationListenerService {
                     }
                     try {
                         builder.addNotification(tickerText, statusBarNotification.getNotification().extras.get(Notification.EXTRA_TEXT).toString(), iconBytes, packageName);
-                    } catch (Exception e) {
-                        Log.i("iaminn", "New Notification ERROR = " + e);
+                    } catch (Exception e4) {
+                        Log.i("iaminn", "New Notification ERROR = " + e4);
                         builder.addNotification(tickerText, "", iconBytes, packageName);
                     }
                     builder.addNotification(tickerText, "", iconBytes, packageName);
                 }
-            } catch (Exception e) {
+            } catch (Exception e5) {
             }
             return null;
         }
