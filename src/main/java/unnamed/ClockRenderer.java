@@ -100,7 +100,7 @@ public final class ClockRenderer {
         }
 
         Luko_Analog_Clock clock = new Luko_Analog_Clock(context, null);
-        clock.setClock_drawables(face, R.drawable.flat_analog_simple_hour,
+        clock.setClockDrawables(face, R.drawable.flat_analog_simple_hour,
                 R.drawable.flat_analog_simple_minute, R.drawable.flat_analog_simple_sec);
         // The face is mutated first, so its filter does not reach other clocks of the same face.
         clock.faceDrawable = clock.faceDrawable.mutate();

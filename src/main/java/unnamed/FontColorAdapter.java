@@ -105,11 +105,11 @@ public final class FontColorAdapter extends BaseAdapter {
                 // marked, so only one swatch shows as selected; rows shown later bind from the
                 // saved colour.
                 for (int i = 0; i < parent.getChildCount(); i++) {
-                    View anotheViev = parent.getChildAt(i);
-                    ImageView anotherImageView = (ImageView) anotheViev.findViewById(R.id.iv_fontstyle_o);
-                    ImageView anotherImageView1 = (ImageView) anotheViev.findViewById(R.id.img_fontsel);
-                    anotherImageView.setVisibility(View.GONE);
-                    anotherImageView1.setVisibility(View.GONE);
+                    View otherRow = parent.getChildAt(i);
+                    ImageView otherOutline = (ImageView) otherRow.findViewById(R.id.iv_fontstyle_o);
+                    ImageView otherMark = (ImageView) otherRow.findViewById(R.id.img_fontsel);
+                    otherOutline.setVisibility(View.GONE);
+                    otherMark.setVisibility(View.GONE);
                 }
 
                 // holder was captured when this row was built, so these views belong to the tapped

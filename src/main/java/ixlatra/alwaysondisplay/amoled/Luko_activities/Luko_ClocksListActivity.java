@@ -41,7 +41,7 @@ public class Luko_ClocksListActivity extends AppCompatActivity {
         final Luko_ClocksListActivity activity = Luko_ClocksListActivity.this;
         clocksList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public final void onItemClick(AdapterView<?> parent, View view, final int id, long rid) {
+            public final void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
                 AlertDialog.Builder ab = new AlertDialog.Builder(activity);
                 ab.setTitle("Confirm selection...");
                 ab.setMessage("Are you sure you want select this?");
@@ -49,7 +49,7 @@ public class Luko_ClocksListActivity extends AppCompatActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Stores the tapped row's position (style 0-22), then closes the list.
-                        AppPreferences.setClockStyle(id);
+                        AppPreferences.setClockStyle(position);
                         activity.finish();
                     }
                 });

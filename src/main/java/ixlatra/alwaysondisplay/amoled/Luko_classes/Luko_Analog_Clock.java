@@ -26,7 +26,7 @@ import unnamed.AppPreferences;
 public class Luko_Analog_Clock extends View {
     /**
      * These ids and tinted are static, so every clock instance shares them, and the last
-     * setClock_drawables call wins.
+     * setClockDrawables call wins.
      */
     public static int faceDrawableId, hourDrawableId, minuteDrawableId, secondDrawableId;
     public Drawable faceDrawable;
@@ -43,8 +43,8 @@ public class Luko_Analog_Clock extends View {
      */
     private final BroadcastReceiver timeReceiver = new BroadcastReceiver() {
         public final void onReceive(Context context, Intent intent) {
-            String timeZone = intent.getAction();
-            if (timeZone.equals("android.intent.action.TIMEZONE_CHANGED")) {
+            String action = intent.getAction();
+            if (action.equals("android.intent.action.TIMEZONE_CHANGED")) {
                 // A zone change rebuilds time in the new zone; TIME_TICK and TIME_SET only refresh
                 // the current reading.
                 Luko_Analog_Clock.this.time = new Time(TimeZone.getTimeZone(intent.getStringExtra("time-zone")).getID());
@@ -76,7 +76,7 @@ public class Luko_Analog_Clock extends View {
         super(context2, attrs, defStyle);
         this.context = context2;
 
-        setClock_drawables(R.drawable.flat_analog_simple_clock, R.drawable.flat_analog_simple_hour, R.drawable.flat_analog_simple_minute, R.drawable.flat_analog_simple_sec);
+        setClockDrawables(R.drawable.flat_analog_simple_clock, R.drawable.flat_analog_simple_hour, R.drawable.flat_analog_simple_minute, R.drawable.flat_analog_simple_sec);
         this.time = new Time();
         this.baseWidth = 550;
         this.baseHeight = 550;
@@ -232,7 +232,7 @@ public class Luko_Analog_Clock extends View {
         this.needsRedraw = true;
     }
 
-    public void setClock_drawables(int face, int hour, int minute, int second) {
+    public void setClockDrawables(int face, int hour, int minute, int second) {
         colorStore = new AppPreferences(context);
         this.faceDrawable = ContextCompat.getDrawable(context, face);
         this.hourDrawable = ContextCompat.getDrawable(context, hour);

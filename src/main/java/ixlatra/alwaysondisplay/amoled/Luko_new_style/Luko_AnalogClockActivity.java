@@ -57,7 +57,7 @@ public class Luko_AnalogClockActivity extends Activity {
         Luko_Analog_Clock[] clocks = {firstClock, secondClock, thirdClock, fourthClock};
         for (int i = 0; i < clocks.length; i++) {
             Luko_Analog_Clock clock = clocks[i];
-            clock.setClock_drawables(ClockRenderer.FACES[i], R.drawable.flat_analog_simple_hour,
+            clock.setClockDrawables(ClockRenderer.FACES[i], R.drawable.flat_analog_simple_hour,
                     R.drawable.flat_analog_simple_minute, R.drawable.flat_analog_simple_sec);
             // Own drawable state per face, so a tint stays on this clock; starts in the stored
             // colour, as on the lock screen.
