@@ -16,12 +16,12 @@ public abstract class Luko_PhonecallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
-        if ("android.intent.action.NEW_OUTGOING_CALL".equals(action)) {
+        if (Intent.ACTION_NEW_OUTGOING_CALL.equals(action)) {
             // The next off-hook belongs to a call this phone dials.
             isIncoming = false;
             return;
         }
-        if (!"android.intent.action.PHONE_STATE".equals(action)) {
+        if (!TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(action)) {
             return;
         }
 
